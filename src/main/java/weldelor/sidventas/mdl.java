@@ -110,7 +110,7 @@ public class mdl {
 	public static int _gcodigo = 0;
 	public static int _gvalorint = 0;
 	public static int _gvalordesdeeditpvta = 0;
-	public static byte _gnroclientesvisitados = (byte) (0);
+	public static int _gnroclientesvisitados = 0;
 	public static byte _promoscant = (byte) (0);
 	public static String _vtaobs = "";
 	public static _autorizaty _autorizatipo;
