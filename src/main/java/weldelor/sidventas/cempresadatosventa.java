@@ -499,7 +499,7 @@ _dfechaminimaini = _c1.GetLong("fechaOrgT");
  } 
        catch (Exception e) {
 			ba.setLastException(e); 
-_dfechaminimaini = anywheresoftware.b4a.keywords.Common.DateTime.getNow();
+_dfechaminimaini = (long) (anywheresoftware.b4a.keywords.Common.DateTime.getNow()/1000.0);
  };
 try {
 // The flag is inverted: a stored 0 means decimals are allowed. If StockDecimal is missing, AuxLng
@@ -583,7 +583,7 @@ _listapred = (byte) (3);
 try {
 if (starter._sqlpref.ExecQuerySingleResult("Select name From sqlite_master WHERE Type='table' AND name='EmpDts'")==null) { 
 starter._sqlpref.ExecNonQuery("CREATE TABLE [EmpDts] ([ID] INTEGER Not Null PRIMARY KEY,[Nmb] TEXT Not Null,[bdant] TEXT Not Null)");
-starter._sqlpref.ExecNonQuery2("INSERT INTO EmpDts VALUES(?, ?)",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(_gpvnro),(Object)(_gpvnmb)}));
+starter._sqlpref.ExecNonQuery2("INSERT INTO EmpDts VALUES(?, ?, ?)",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(_gpvnro),(Object)(_gpvnmb),(Object)("")}));
  }else {
 Map _mupdate = new Map();
 _mupdate.Initialize();

@@ -565,6 +565,7 @@ break;
 case 11:
 this.state = 41;
 this.catchState = 13;
+main._sql1.ExecQuerySingleResult("SELECT count(*) FROM sqlite_master");
 break;
 
 case 13:
@@ -730,7 +731,7 @@ break;
 case 53:
 this.state = 62;
 this.catchState = 0;
-if (main.mostCurrent._starter._rp.Check("android.permission.ACCESS_FINE_LOCATION")) {
+if (!main.mostCurrent._starter._rp.Check("android.permission.ACCESS_FINE_LOCATION")) {
 this.state = 55;
 }
 break;
@@ -889,15 +890,14 @@ break;
 case 88:
 this.state = 89;
 this.catchState = 102;
-// The count plus one is narrowed to a byte and wraps past 127. For example, 200 rows gives 201,
-// which is stored as -55.
-main.mostCurrent._mdl._promostotales = (byte) (int) (Double.parseDouble(main._sql1.ExecQuerySingleResult("SELECT count(*) FROM MercaPromo"))+1.0);
+// The count plus one is stored, so 200 rows gives 201.
+main.mostCurrent._mdl._promostotales = (int) (Double.parseDouble(main._sql1.ExecQuerySingleResult("SELECT count(*) FROM MercaPromo"))+1.0);
 break;
 
 case 89:
 this.state = 100;
 // MercaPromo2D is only queried from schema version 9. An older schema or an empty table gives 0;
-// otherwise the count plus one is stored, so 4 rows gives 5, with the same byte wrap as above.
+// otherwise the count plus one is stored, so 4 rows gives 5.
 if (main.mostCurrent._starter._bdversion>=9) {
 this.state = 91;
 }else {
@@ -921,7 +921,7 @@ break;
 
 case 94:
 this.state = 97;
-main.mostCurrent._mdl._promos2dtotales = (byte) (_cnt+1);
+main.mostCurrent._mdl._promos2dtotales = _cnt+1;
 break;
 
 case 96:

@@ -118,8 +118,8 @@ public class mdl {
 	public static cempresadatosventa _empdatosact;
 	public static cclienteact _clienteact;
 	public static cpromosgrp _promogrp;
-	public static byte _promostotales = (byte) (0);
-	public static byte _promos2dtotales = (byte) (0);
+	public static int _promostotales = 0;
+	public static int _promos2dtotales = 0;
 	public static String[] _weekdaysstr;
 	public anywheresoftware.b4a.keywords.Common __c = null;
 	public weldelor.sidventas.main _main = null;
@@ -551,9 +551,8 @@ int _i4 = 0;
 try {
 {
 final int step2 = 1;
-// The loop is bounded by _promostotales, not _promoscant. Both are bytes, so a count above 127
-// wraps negative and the loop is skipped. _promoscant is reset at the end even when a _clearpromo
-// call throws.
+// The loop is bounded by _promostotales, not _promoscant. _promoscant is reset at the end even
+// when a _clearpromo call throws.
 final int limit2 = (int) (_promostotales-1);
 for (_i4 = (int) (0); (step2 > 0 && _i4 <= limit2) || (step2 < 0 && _i4 >= limit2); _i4 = ((int)(0 + _i4 + step2))  ) {
 if (_promogrp._promos[_i4].IsInitialized()) { 

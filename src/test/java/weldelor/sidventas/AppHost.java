@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.Menu;
 import android.view.View;
 
 import java.io.File;
@@ -26,8 +28,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The phone for the tests: a new process per test (static state back to its first load), the
@@ -154,10 +160,60 @@ public abstract class AppHost {
 		return moved;
 	}
 
+	protected android.app.Application app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/** The company's data received, location allowed, then the launcher opens main. */
+	protected main startMain() throws Exception {
+		company.Company.install(app());
+		shadowOf(app()).grantPermissions("android.permission.ACCESS_FINE_LOCATION");
+		return launch(main.class);
+	}
+
 	/** The user presses Back. */
 	protected void back() {
-		top().onBackPressed();
+		top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		idle();
+	}
+
+	/** The titles of the top activity's menu. */
+	protected List<String> menu() {
+		Menu m = new RoboMenu(top());
+		top().onCreateOptionsMenu(m);
+		List<String> titles = new ArrayList<>();
+		for (int i = 0; i < m.size(); i++)
+			titles.add(m.getItem(i).getTitle().toString());
+		return titles;
+	}
+
+	/** The user picks this item of the top activity's menu. */
+	protected void menu(String title) {
+		Menu m = new RoboMenu(top());
+		top().onCreateOptionsMenu(m);
+		for (int i = 0; i < m.size(); i++)
+			if (m.getItem(i).getTitle().toString().equals(title))
+				((RoboMenuItem) m.getItem(i)).click();
+		idle();
+	}
+
+	protected String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** The message of the dialog on screen. */
+	protected String dialog() {
+		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+	}
+
+	/** The messages of all the dialogs shown so far, the oldest first. */
+	protected List<String> dialogs() {
+		List<String> l = new ArrayList<>();
+		for (android.app.Dialog d : ShadowDialog.getShownDialogs())
+			if (d instanceof AlertDialog && shadowOf((AlertDialog) d).getMessage() != null)
+				l.add(shadowOf((AlertDialog) d).getMessage().toString());
+		return l;
 	}
 
 	protected void click(View v) {
