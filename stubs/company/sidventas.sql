@@ -205,14 +205,14 @@ INSERT INTO Factura VALUES (101, 'V', 3, 811, 101, 60, 15, CAST(strftime('%s','n
 INSERT INTO Factura VALUES (102, 'A', 3, 1519, 103, 50, 1, CAST(strftime('%s','now') AS INTEGER) - 1*86400, CAST(strftime('%s','now') AS INTEGER) + 29*86400,
   10320, 1083.60, 0, 0, 0, 309.60, 0, 0, 11403.60, 0);
 
--- Lines: UniqueID = document * 100 + line; pun_movFac and iva_movFac per unit, VAT and internal tax included.
+-- Lines: UniqueID = document * 100 + line; pun_movFac the unit price (internal tax included), iva_movFac and imp_movfac the line's VAT and internal tax.
 CREATE TABLE FacturaDeta (UniqueID INTEGER PRIMARY KEY, CodFac_movFAc INTEGER, mer_movFAc INTEGER, senalc INTEGER, Des_movFac TEXT,
   can_movFac REAL, pun_movFac REAL, iva_movFac REAL, ivaPorc_movfac REAL, imp_movfac REAL, Pub_movFac REAL, ntlst_movfac REAL,
   lista_movfac INTEGER, Descuento_movFa REAL);
-INSERT INTO FacturaDeta VALUES (9001, 90, 3001, 0, 'FIDEOS SPAGHETTI 500 G', 10, 729.30, 69.30, 10.5, 0, 1050, 660, 3, 0);
-INSERT INTO FacturaDeta VALUES (9002, 90, 4001, 0, 'LAVANDINA 1 L', 4, 580.80, 100.80, 21, 0, 800, 480, 3, 0);
-INSERT INTO FacturaDeta VALUES (10101, 101, 1001, 0, 'GASEOSA COLA 2.25 L', 6, 1970.50, 325.50, 21, 95, 2400, 1550, 3, 0);
-INSERT INTO FacturaDeta VALUES (10201, 102, 2001, 0, 'LECHE ENTERA 1 L', 12, 950.30, 90.30, 10.5, 0, 1250, 860, 2, 0);
+INSERT INTO FacturaDeta VALUES (9001, 90, 3001, 0, 'FIDEOS SPAGHETTI 500 G', 10, 660, 693, 10.5, 0, 1050, 660, 3, 0);
+INSERT INTO FacturaDeta VALUES (9002, 90, 4001, 0, 'LAVANDINA 1 L', 4, 480, 403.20, 21, 0, 800, 480, 3, 0);
+INSERT INTO FacturaDeta VALUES (10101, 101, 1001, 0, 'GASEOSA COLA 2.25 L', 6, 1645, 1953, 21, 570, 2400, 1550, 3, 0);
+INSERT INTO FacturaDeta VALUES (10201, 102, 2001, 0, 'LECHE ENTERA 1 L', 12, 860, 1083.60, 10.5, 0, 1250, 860, 2, 0);
 
 CREATE TABLE FacturaObs (UniqueID INTEGER PRIMARY KEY, CodFac INTEGER, Obs TEXT);
 INSERT INTO FacturaObs VALUES (101, 101, 'Entregar por la tarde');

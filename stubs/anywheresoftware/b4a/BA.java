@@ -152,7 +152,7 @@ public class BA {
 	 */
 	public Object raiseEvent2(Object sender, boolean allowDuringPause, String event, boolean throwErrorIfMissingSub, Object... params) {
 		String name = event.toLowerCase(cul);
-		if (resumeWaiting(name, sender, params))
+		if (resumeWaiting(this, name, sender, params))
 			return null;
 		Method m = htSubs == null ? null : htSubs.get(name);
 		if (m == null) {
@@ -203,13 +203,14 @@ public class BA {
 		l.add(new Object[] {rs, ba, senderFilter instanceof AbsObjectWrapper ? ((AbsObjectWrapper<?>) senderFilter).getObject() : senderFilter});
 	}
 
-	public static boolean resumeWaiting(String name, Object sender, Object[] params) {
+	/** Resumes the first sub of the raising module (any module when raiser is null) that waits for it. */
+	public static boolean resumeWaiting(BA raiser, String name, Object sender, Object[] params) {
 		ArrayList<Object[]> l = waiting.get(name);
 		if (l == null)
 			return false;
 		for (int i = 0; i < l.size(); i++) {
 			Object[] w = l.get(i);
-			if (w[2] == null || w[2] == sender) {
+			if ((w[2] == null || w[2] == sender) && (raiser == null || ((BA) w[1]).sharedProcessBA == raiser.sharedProcessBA)) {
 				l.remove(i);
 				try {
 					((ResumableSub) w[0]).resume((BA) w[1], params);

@@ -129,6 +129,17 @@ public class Msgbox {
 				else
 					next.set(prev, next.get(m));
 				next.set(m, null);
+				// The queue also keeps its tail and its count of async messages: a stale tail would
+				// take the next message or barrier out of the queue with m.
+				Field last = MessageQueue.class.getDeclaredField("mLast");
+				last.setAccessible(true);
+				if (last.get(q) == m)
+					last.set(q, prev);
+				if (m.isAsynchronous()) {
+					Field async = MessageQueue.class.getDeclaredField("mAsyncMessageCount");
+					async.setAccessible(true);
+					async.setInt(q, async.getInt(q) - 1);
+				}
 			}
 			m.getTarget().dispatchMessage(m);
 			Method recycle = Message.class.getDeclaredMethod("recycleUnchecked");

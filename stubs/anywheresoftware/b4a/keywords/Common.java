@@ -221,7 +221,7 @@ public class Common {
 		rs.completed = true;
 		BA.handler.post(new Runnable() {
 			public void run() {
-				BA.resumeWaiting("complete", rs, new Object[] {value});
+				BA.resumeWaiting(null, "complete", rs, new Object[] {value});
 			}
 		});
 	}

@@ -241,7 +241,8 @@ _hay = "UPDATE Recorrido SET Vis_RP="+BA.NumberToString(_visita)+",Fch_RP="+BA.N
 _hay = "UPDATE Recorrido SET Vis_RP="+BA.NumberToString(_visita)+",Fch_RP="+BA.NumberToString(_hoyl)+",Lat_RP="+BA.NumberToString(starter._lastlocation.getLatitude())+",Lon_RP="+BA.NumberToString(starter._lastlocation.getLongitude());
  };
  }else {
-_hay = "";
+// No fix and no provider: the visit is recorded without coordinates
+_hay = "UPDATE Recorrido SET Vis_RP="+BA.NumberToString(_visita)+",Fch_RP="+BA.NumberToString(_hoyl);
  };
  }else {
 _hay = "UPDATE Recorrido SET Vis_RP="+BA.NumberToString(_visita)+",Fch_RP="+BA.NumberToString(_hoyl)+",Lat_RP="+BA.NumberToString(starter._lastlocation.getLatitude())+",Lon_RP="+BA.NumberToString(starter._lastlocation.getLongitude());

@@ -107,6 +107,7 @@ boolean _valor = false;
 long _fecini = 0L;
 long _fecfin = 0L;
 anywheresoftware.b4a.objects.collections.Map _tmpmerca = null;
+anywheresoftware.b4a.objects.collections.Map _msub = null;
 _i = 0;
 _c1 = new SQL.CursorWrapper();
 _valor = false;
@@ -156,6 +157,16 @@ _tmpmerca.Put((Object)("PromoSubIdx"),(Object)(_agregarsubpromo(_c1.GetInt("subT
  }else {
 _tmpmerca.Put((Object)("PromoSubIdx"),(Object)(0));
  }
+// the keys _comprobarmerca reads of an item: no quantity of its own (Cant) and the percentage
+// of its sub-promo (Porc) for each tier
+_msub = new anywheresoftware.b4a.objects.collections.Map();
+if (BA.ObjectToNumber(_tmpmerca.Get((Object)("PromoSubIdx")))>0 && BA.ObjectToNumber(_tmpmerca.Get((Object)("PromoSubIdx")))<=_promosub.getSize()) { 
+_msub.setObject((java.util.Map)(_promosub.Get((int) (BA.ObjectToNumber(_tmpmerca.Get((Object)("PromoSubIdx")))-1))));
+ }
+for (int _t = 1; _t <= 5; _t++) {
+_tmpmerca.Put((Object)("Cant"+_t),(Object)(0));
+_tmpmerca.Put((Object)("Porc"+_t),(Object)(_msub.IsInitialized() ? BA.ObjectToNumber(_msub.Get((Object)("Porc"+_t))) : 0));
+ }
 _tmpmerca.Put((Object)("CantAct"),(Object)(0));
 _merca.Add(_tmpmerca.getObject());
  }
@@ -202,7 +213,7 @@ final int limit7 = _promosubcant;
 _i = (int) (1);
 for (;_i <= limit7 ;_i = _i + step7 ) {
 _mtmp.setObject((java.util.Map)(_promosub.Get((int) (_i-1))));
-if (BA.ObjectToBoolean(_mtmp.Get((Object)("SubTipo")).equals((Object)(_promosubtipo)))) { 
+if (BA.ObjectToNumber(_mtmp.Get((Object)("SubTipo")))==_promosubtipo) { 
 return _i;
  }
  }
@@ -232,6 +243,11 @@ _msub.Put((Object)("Porc2"),(Object)(_c2.GetDouble("porc2")));
 _msub.Put((Object)("Porc3"),(Object)(_c2.GetDouble("porc3")));
 _msub.Put((Object)("Porc4"),(Object)(_c2.GetDouble("porc4")));
 _msub.Put((Object)("Porc5"),(Object)(_c2.GetDouble("porc5")));
+// the keys _comprobarmerca reads of a sub-promo for each tier: its units (cant) and no SKU count
+for (int _t = 1; _t <= 5; _t++) {
+_msub.Put((Object)("Cantidad"+_t),(Object)(_c2.GetDouble("cant"+_t)));
+_msub.Put((Object)("CantSkuPromo"+_t),(Object)(0));
+ }
 // These counters start at 0 and are kept up to date by comprobarmerca.
 _msub.Put((Object)("SKUCantAct"),(Object)(0));
 _msub.Put((Object)("SKUSumaCant"),(Object)(0));

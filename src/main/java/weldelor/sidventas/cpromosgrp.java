@@ -108,6 +108,16 @@ _idpromoespecial.Add((Object)(_rsp.GetInt("codpromo")));
 };
  };
 _rsp.Close();
+// the goods of the two-dimension promotions in force, as {sku, promo code}
+if (mdl._promos2dtotales>0) { 
+String _ahora = BA.NumberToString((long) (anywheresoftware.b4a.keywords.Common.DateTime.getNow()/(double)1000));
+_rsp.setObject((android.database.Cursor)(main._sql1.ExecQuery2("SELECT sku,MercaPromo2DDeta.codPromo AS codpromo FROM MercaPromo2D,MercaPromo2DDeta WHERE MercaPromo2DDeta.codPromo=MercaPromo2D.UniqueID AND FecIniPromo<=? AND FecFinPromo>=?",new String[]{_ahora,_ahora})));
+for (int _j = 0; _j <= _rsp.getRowCount()-1; _j++) {
+_rsp.setPosition(_j);
+_mrcpromo2dactiva.Add((Object)(new int[]{_rsp.GetInt("sku"),_rsp.GetInt("codpromo")}));
+ }
+_rsp.Close();
+ };
  } 
        catch (Exception e) {
 			// Errors are logged and not rethrown. Rows read before the failure stay in the lists.

@@ -336,7 +336,31 @@ public class fautorizacion extends Activity implements B4AActivity{
             throw new RuntimeException(e);
         }
     }
+public anywheresoftware.b4a.keywords.Common __c = null;
+public anywheresoftware.b4a.objects.LabelWrapper _lblcliente = null;
+public anywheresoftware.b4a.objects.LabelWrapper _lbltipo = null;
+public anywheresoftware.b4a.objects.LabelWrapper _lblfactura = null;
+public anywheresoftware.b4a.objects.LabelWrapper _lblsolicitud = null;
+public anywheresoftware.b4a.objects.EditTextWrapper _txtclave = null;
+public anywheresoftware.b4a.objects.ButtonWrapper _btnaceptar = null;
+public anywheresoftware.b4a.objects.ButtonWrapper _btncancelar = null;
+/**
+ * The request number the seller reads to the office: the request code followed by six digits of
+ * the moment it was asked. The office answers with mdl._crc16calcnew of it.
+ */
+public static String _solicitud = "";
+/**
+ * Shows the request of mdl._autorizatipo, whose fields callers set with or without Initialize. The answer in mdl._gflag2 is refused (255) until a valid
+ * code is typed, so Back and Cancel leave it refused.
+ */
 public static String  _activity_create(boolean _firsttime) throws Exception{
+mostCurrent._activity.LoadLayout("autorizacion",mostCurrent.activityBA);
+mostCurrent._lblcliente.setText(BA.ObjectToCharSequence(mdl._autorizatipo.Cliente));
+mostCurrent._lbltipo.setText(BA.ObjectToCharSequence(mdl._autorizatipo.Tipo));
+mostCurrent._lblfactura.setText(BA.ObjectToCharSequence(mdl._autorizatipo.Factura));
+_solicitud = BA.NumberToString(mdl._autorizatipo.Cod)+anywheresoftware.b4a.keywords.Common.NumberFormat2((long) (anywheresoftware.b4a.keywords.Common.DateTime.getNow()/(double)1000)%1000000,(int) (6),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.False);
+mostCurrent._lblsolicitud.setText(BA.ObjectToCharSequence("Solicitud Nro: "+_solicitud));
+mdl._gflag2 = (int) (255);
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
@@ -345,10 +369,37 @@ return "";
 public static String  _activity_resume() throws Exception{
 return "";
 }
+/**
+ * Granted (10) by the administrator's key or by the code computed from the request number; any
+ * other code closes the screen refused.
+ */
+public static String  _btnaceptar_click() throws Exception{
+String _clave = "";
+_clave = mostCurrent._txtclave.getText().trim();
+if ((_clave.length()>0 && _clave.toLowerCase().equals(mdl._empdatosact._claveadmin())) || _clave.equals(BA.NumberToString(mdl._crc16calcnew(mostCurrent.activityBA,_solicitud)))) { 
+mdl._gflag2 = (int) (10);
+ }else {
+mdl._gflag2 = (int) (255);
+ };
+mostCurrent._activity.Finish();
+return "";
+}
+public static String  _btncancelar_click() throws Exception{
+mostCurrent._activity.Finish();
+return "";
+}
 public static String  _globals() throws Exception{
+mostCurrent._lblcliente = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._lbltipo = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._lblfactura = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._lblsolicitud = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._txtclave = new anywheresoftware.b4a.objects.EditTextWrapper();
+mostCurrent._btnaceptar = new anywheresoftware.b4a.objects.ButtonWrapper();
+mostCurrent._btncancelar = new anywheresoftware.b4a.objects.ButtonWrapper();
 return "";
 }
 public static String  _process_globals() throws Exception{
+_solicitud = "";
 return "";
 }
 }

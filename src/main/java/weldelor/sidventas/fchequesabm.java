@@ -336,7 +336,70 @@ public class fchequesabm extends Activity implements B4AActivity{
             throw new RuntimeException(e);
         }
     }
+public anywheresoftware.b4a.keywords.Common __c = null;
+public anywheresoftware.b4a.objects.LabelWrapper _lblclientes = null;
+public anywheresoftware.b4a.objects.EditTextWrapper _fldchqnro = null;
+public anywheresoftware.b4a.objects.EditTextWrapper _fldimporte = null;
+public anywheresoftware.b4a.objects.SpinnerWrapper _cmbbanco = null;
+// holds int[]{spinner position, Banco UniqueID}; position 0 is "Otro" (0)
+public anywheresoftware.b4a.objects.collections.List _cmbbancoexq = null;
+public anywheresoftware.b4a.objects.LabelWrapper _fechacobro = null;
+public anywheresoftware.b4a.objects.ButtonWrapper _btnaceptar = null;
+public anywheresoftware.b4a.objects.ButtonWrapper _btncancelar = null;
+public anywheresoftware.b4a.agraham.dialogs.InputDialog.DateDialog _dialeg = null;
+public static anywheresoftware.b4a.sql.SQL _sql1 = null;
+/**
+ * Collection date of the cheque in ms; FechaVenc keeps it in seconds.
+ */
+public static long _fechavenc = 0L;
+public static int _categoria = 0;
+/**
+ * mdl._gcodigo is 0 for a new cheque or the Cheque UniqueID to edit, mdl._gvalorint its Category
+ * and mdl._gflaglng the earliest collection date (ms). The answer mdl._gflag2 = 5 makes the balance
+ * screen reload its cheques on every exit.
+ */
 public static String  _activity_create(boolean _firsttime) throws Exception{
+anywheresoftware.b4a.sql.SQL.CursorWrapper _cr = null;
+int[] _myarray = null;
+if (_firsttime) { 
+_sql1.Initialize(mdl._dbpath,mdl._dbfilename,anywheresoftware.b4a.keywords.Common.True);
+ };
+mostCurrent._activity.LoadLayout("chequesabm",mostCurrent.activityBA);
+mostCurrent._lblclientes.setText(BA.ObjectToCharSequence(BA.NumberToString(mdl._clienteact._codigo())+" "+mdl._clienteact._nombre()));
+_categoria = mdl._gvalorint;
+mostCurrent._cmbbanco.Add("Otro(No Listado)");
+mostCurrent._cmbbancoexq.Initialize();
+mostCurrent._cmbbancoexq.Add((Object)(new int[]{0,0}));
+_cr = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
+_cr = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), _sql1.ExecQuery("SELECT UniqueID,Nmb FROM Banco ORDER BY Nmb"));
+for (int i = 0; i <= _cr.getRowCount()-1; i++) {
+_cr.setPosition(i);
+mostCurrent._cmbbanco.Add(_cr.GetString("Nmb"));
+mostCurrent._cmbbancoexq.Add((Object)(new int[]{i+1,_cr.GetInt("UniqueID")}));
+ }
+_cr.Close();
+_fechavenc = mdl._gflaglng;
+if (_fechavenc<=0) { 
+_fechavenc = anywheresoftware.b4a.keywords.Common.DateTime.getNow();};
+if (mdl._gcodigo>0) { 
+_cr = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), _sql1.ExecQuery2("SELECT * FROM Cheque WHERE UniqueID=?",new String[]{BA.NumberToString(mdl._gcodigo)}));
+if (_cr.getRowCount()>0) { 
+_cr.setPosition((int) (0));
+mostCurrent._fldchqnro.setText(BA.ObjectToCharSequence(_cr.GetLong("NroChq")));
+mostCurrent._fldimporte.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.NumberFormat2(_cr.GetDouble("Importe"),(int) (1),(int) (2),(int) (2),anywheresoftware.b4a.keywords.Common.False)));
+_fechavenc = (long) (_cr.GetLong("FechaVenc")*1000L);
+for (int i = 0; i <= mostCurrent._cmbbancoexq.getSize()-1; i++) {
+_myarray = (int[]) mostCurrent._cmbbancoexq.Get(i);
+if (_myarray[1]==_cr.GetInt("AuxInt")) { 
+mostCurrent._cmbbanco.setSelectedIndex(_myarray[0]);
+break;
+ };
+ }
+ };
+_cr.Close();
+ };
+mostCurrent._fechacobro.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.DateTime.Date(_fechavenc)));
+mdl._gflag2 = (int) (5);
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
@@ -345,10 +408,76 @@ return "";
 public static String  _activity_resume() throws Exception{
 return "";
 }
+/**
+ * Writes the Cheque row: inserted when mdl._gcodigo is 0, else updated.
+ */
+public static String  _btnaceptar_click() throws Exception{
+anywheresoftware.b4a.objects.collections.Map _map1 = null;
+anywheresoftware.b4a.objects.collections.Map _map1id = null;
+anywheresoftware.b4a.objects.collections.List _list1 = null;
+if (anywheresoftware.b4a.keywords.Common.IsNumber(mostCurrent._fldchqnro.getText())==anywheresoftware.b4a.keywords.Common.False || Double.parseDouble(mostCurrent._fldchqnro.getText())<=0) { 
+anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Ingrese el Nro de Cheque"),BA.ObjectToCharSequence("Cheque"),mostCurrent.activityBA);
+return "";
+ };
+if (anywheresoftware.b4a.keywords.Common.IsNumber(mostCurrent._fldimporte.getText())==anywheresoftware.b4a.keywords.Common.False || Double.parseDouble(mostCurrent._fldimporte.getText())<=0) { 
+anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Ingrese el Importe del Cheque"),BA.ObjectToCharSequence("Cheque"),mostCurrent.activityBA);
+return "";
+ };
+_map1 = new anywheresoftware.b4a.objects.collections.Map();
+_map1.Initialize();
+_map1.Put((Object)("Cliente"),(Object)(mdl._clienteact._codigo()));
+_map1.Put((Object)("Category"),(Object)(_categoria));
+_map1.Put((Object)("NroChq"),(Object)((long) (Double.parseDouble(mostCurrent._fldchqnro.getText()))));
+_map1.Put((Object)("AuxInt"),(Object)(((int[]) mostCurrent._cmbbancoexq.Get(mostCurrent._cmbbanco.getSelectedIndex()))[1]));
+_map1.Put((Object)("Importe"),(Object)(Double.parseDouble(mostCurrent._fldimporte.getText())));
+_map1.Put((Object)("FechaVenc"),(Object)((long) (_fechavenc/(double)1000)));
+if (mdl._gcodigo==0) { 
+_list1 = new anywheresoftware.b4a.objects.collections.List();
+_list1.Initialize();
+_list1.Add((Object)(_map1.getObject()));
+dbutils._insertmaps(mostCurrent.activityBA,_sql1,"Cheque",_list1);
+ }else {
+_map1id = new anywheresoftware.b4a.objects.collections.Map();
+_map1id.Initialize();
+_map1id.Put((Object)("UniqueID"),(Object)(mdl._gcodigo));
+dbutils._updaterecord2(mostCurrent.activityBA,_sql1,"Cheque",_map1,_map1id);
+ };
+mostCurrent._activity.Finish();
+return "";
+}
+public static String  _btncancelar_click() throws Exception{
+mostCurrent._activity.Finish();
+return "";
+}
+/**
+ * Tapping the date opens the date dialog on it; OK takes the picked day.
+ */
+public static String  _fechacobro_click() throws Exception{
+mostCurrent._dialeg.setYear(anywheresoftware.b4a.keywords.Common.DateTime.GetYear(_fechavenc));
+mostCurrent._dialeg.setMonth(anywheresoftware.b4a.keywords.Common.DateTime.GetMonth(_fechavenc));
+mostCurrent._dialeg.setDayOfMonth(anywheresoftware.b4a.keywords.Common.DateTime.GetDayOfMonth(_fechavenc));
+if (mostCurrent._dialeg.Show("Fecha de cobro","","Aceptar","Cancelar","",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null))==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
+_fechavenc = mostCurrent._dialeg.getDateTicks();
+mostCurrent._fechacobro.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.DateTime.Date(_fechavenc)));
+ };
+return "";
+}
 public static String  _globals() throws Exception{
+mostCurrent._lblclientes = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._fldchqnro = new anywheresoftware.b4a.objects.EditTextWrapper();
+mostCurrent._fldimporte = new anywheresoftware.b4a.objects.EditTextWrapper();
+mostCurrent._cmbbanco = new anywheresoftware.b4a.objects.SpinnerWrapper();
+mostCurrent._cmbbancoexq = new anywheresoftware.b4a.objects.collections.List();
+mostCurrent._fechacobro = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._btnaceptar = new anywheresoftware.b4a.objects.ButtonWrapper();
+mostCurrent._btncancelar = new anywheresoftware.b4a.objects.ButtonWrapper();
+mostCurrent._dialeg = new anywheresoftware.b4a.agraham.dialogs.InputDialog.DateDialog();
+_fechavenc = 0L;
+_categoria = 0;
 return "";
 }
 public static String  _process_globals() throws Exception{
+_sql1 = new anywheresoftware.b4a.sql.SQL();
 return "";
 }
 }

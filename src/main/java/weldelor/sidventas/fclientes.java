@@ -1216,6 +1216,7 @@ public class fclientes extends Activity implements B4AActivity {
 		if (mdl._empdatosact._preferencias(17) == 0) {
 			if (_clientesel > 0) {
 				mdl._gcodigo = _clientesel;
+				mdl._clienteact._optenerdatosnuevo(_clientesel);
 				Common.StartActivity(processBA, "fClientesNew");
 			}
 		}

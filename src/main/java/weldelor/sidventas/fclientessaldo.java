@@ -811,13 +811,11 @@ _s = 0;
 _s = Common.Msgbox2(BA.ObjectToCharSequence("Desea Borrar el"+Common.CRLF+" Cheque seleccionado?"),BA.ObjectToCharSequence("Anular Cheque"),"Si Borrar","Cancelar","",(android.graphics.Bitmap)(Common.Null),mostCurrent.activityBA);
 if (_s==DialogResponse.POSITIVE) { 
 mostCurrent._mdl._gcodigo = _mselchq;
-// The row is marked rather than reloaded. Its id cell becomes 0, so clicking it again sets
-// _mselchq 0 and modify or delete do nothing.
 _sql1.ExecNonQuery2("DELETE FROM Cheque WHERE UniqueID=?",Common.ArrayToList(new Object[]{(Object)(_mselchq)}));
-_getviewchq(_selectedrowchq,(int) (0)).setText(BA.ObjectToCharSequence(0));
-_getviewchq(_selectedrowchq,(int) (2)).setText(BA.ObjectToCharSequence("BORRADO"));
-_getviewchq(_selectedrowchq,(int) (2)).setTextColor(Colors.RGB((int) (205),(int) (0),(int) (0)));
-_getviewchq(_selectedrowchq,(int) (1)).setTextColor(Colors.RGB((int) (205),(int) (0),(int) (0)));
+// the deleted cheque leaves the list and the totals
+_mselchq = 0;
+_selectedrowchq = (int) (-1);
+_cargocheques10();
  };
  };
  } 

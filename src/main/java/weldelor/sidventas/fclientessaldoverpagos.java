@@ -336,7 +336,34 @@ public class fclientessaldoverpagos extends Activity implements B4AActivity{
             throw new RuntimeException(e);
         }
     }
+public anywheresoftware.b4a.objects.ListViewWrapper _lstpagos = null;
+/**
+ * The payments taken, as fClientesSaldo saves them: each document paid carries the receipt number
+ * (NroRecibo), the amount paid (ImpPagado) and the payment date (FechT); the cheques of a receipt
+ * are booked (Category 0) with its number in NroFactGuia.
+ */
 public static String  _activity_create(boolean _firsttime) throws Exception{
+anywheresoftware.b4a.sql.SQL.CursorWrapper _c = null;
+int _i = 0;
+double _total = 0;
+mostCurrent._lstpagos.Initialize(mostCurrent.activityBA,"lstpagos");
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._lstpagos.getObject()),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA));
+anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("dd/MM/yy");
+_c = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
+_c.setObject((android.database.Cursor)(main._sql1.ExecQuery("SELECT NomClie,ClienteSaldo.* FROM ClienteSaldo,Clientes WHERE Clientes.UniqueID=CliT AND NroRecibo>0 ORDER BY NroRecibo DESC")));
+for (_i = 0; _i <= _c.getRowCount()-1; _i++) {
+_c.setPosition(_i);
+_total = _total+_c.GetDouble("ImpPagado");
+mostCurrent._lstpagos.AddTwoLines2(BA.ObjectToCharSequence("Recibo "+_c.GetString("NroRecibo")+" - "+_c.GetString("CliT")+" "+_c.GetString("NomClie")),BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.DateTime.Date(_c.GetLong("FechT")*1000L)+" Comp "+_c.GetString("NroT")+_c.GetString("LetraT")+" Pagado $"+anywheresoftware.b4a.keywords.Common.NumberFormat2(_c.GetDouble("ImpPagado"),(int) (1),(int) (2),(int) (2),anywheresoftware.b4a.keywords.Common.False)+" Saldo $"+anywheresoftware.b4a.keywords.Common.NumberFormat2(_c.GetDouble("SaldoT"),(int) (1),(int) (2),(int) (2),anywheresoftware.b4a.keywords.Common.False)),(Object)(_c.GetString("UniqueID")));
+ }
+_c.Close();
+_c.setObject((android.database.Cursor)(main._sql1.ExecQuery("SELECT NomClie,Cheque.*,Nmb FROM Clientes,Cheque LEFT OUTER JOIN Banco ON Banco.UniqueID=AuxInt WHERE Clientes.UniqueID=Cliente AND Cheque.Category=0 AND NroFactGuia>0 ORDER BY NroFactGuia DESC")));
+for (_i = 0; _i <= _c.getRowCount()-1; _i++) {
+_c.setPosition(_i);
+mostCurrent._lstpagos.AddTwoLines2(BA.ObjectToCharSequence("Recibo "+_c.GetString("NroFactGuia")+" - "+_c.GetString("Cliente")+" "+_c.GetString("NomClie")),BA.ObjectToCharSequence("Cheque "+_c.GetString("NroChq")+" "+(_c.GetString("Nmb")==null ? "Otro(No Listado)" : _c.GetString("Nmb"))+" $"+anywheresoftware.b4a.keywords.Common.NumberFormat2(_c.GetDouble("Importe"),(int) (1),(int) (2),(int) (2),anywheresoftware.b4a.keywords.Common.False)+" Fch.Pago "+anywheresoftware.b4a.keywords.Common.DateTime.Date(_c.GetLong("FechaVenc")*1000L)),(Object)(_c.GetString("UniqueID")));
+ }
+_c.Close();
+mostCurrent._activity.setTitle(BA.ObjectToCharSequence("Pagos Recibidos $"+anywheresoftware.b4a.keywords.Common.NumberFormat2(_total,(int) (1),(int) (2),(int) (2),anywheresoftware.b4a.keywords.Common.False)));
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
@@ -346,6 +373,7 @@ public static String  _activity_resume() throws Exception{
 return "";
 }
 public static String  _globals() throws Exception{
+mostCurrent._lstpagos = new anywheresoftware.b4a.objects.ListViewWrapper();
 return "";
 }
 public static String  _process_globals() throws Exception{

@@ -737,7 +737,7 @@ final int step11 = 1;
 final int limit11 = (int) (_numberofcolumns-1);
 for (_i = (int) (0) ; (step11 > 0 && _i <= limit11) || (step11 < 0 && _i >= limit11); _i = ((int)(0 + _i + step11)) ) {
 _cell = new anywheresoftware.b4a.objects.LabelWrapper();
-_cell.Initialize(mostCurrent.activityBA,"cell");
+_cell.Initialize(mostCurrent.activityBA,"cellprov");
 _cell.setText(BA.ObjectToCharSequence(_values[_i]));
 _cell.setGravity(_alignment[_i]);
 _cell.setTextSize(_fontsize[_i]);
@@ -802,13 +802,16 @@ return "";
  * with a promo code cannot be removed here.
  */
 public static String  _btnborrar_click() throws Exception{
+String _senalc = "";
 // _msel is the selected line's UniqueID. It is 0 when nothing is selected or the row was already
 // removed, and then nothing happens.
 if (_msel>0) { 
-if ((int)(Double.parseDouble(mostCurrent._starter._sql2.ExecQuerySingleResult2("SELECT PromoCod FROM mercasel WHERE UniqueID=?",new String[]{BA.NumberToString(_msel)})))==0) { 
+// the row's line: a change line is shown with "-Cambio- " before its description
+_senalc = _getview(_selectedrow,(int) (1)).getText().startsWith("-Cambio- ") ? "1" : "0";
+if ((int)(Double.parseDouble(mostCurrent._starter._sql2.ExecQuerySingleResult2("SELECT PromoCod FROM mercasel WHERE UniqueID=? AND senalc=?",new String[]{BA.NumberToString(_msel),_senalc})))==0) { 
 // The line counter label is parsed back as a number and drops by 1.
 mostCurrent._lblitem.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.NumberFormat(Double.parseDouble(mostCurrent._lblitem.getText())-1,(int) (1),(int) (0))));
-mostCurrent._starter._sql2.ExecNonQuery2("UPDATE mercasel SET can_movfac=0 WHERE UniqueID=?",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(_msel)}));
+mostCurrent._starter._sql2.ExecNonQuery2("UPDATE mercasel SET can_movfac=0 WHERE UniqueID=? AND senalc=?",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(_msel),(Object)(_senalc)}));
 // The row stays in the grid but shows as removed. Column 0 set to 0 makes a later click select
 // nothing.
 _getview(_selectedrow,(int) (0)).setText(BA.ObjectToCharSequence((int) (0)));
@@ -866,6 +869,7 @@ mostCurrent._ffactura._cerrarlo = anywheresoftware.b4a.keywords.Common.True;
 mostCurrent._fclientes._cerrarlo = anywheresoftware.b4a.keywords.Common.True;
 mostCurrent._mdl._gnroclientesvisitados = (int) (mostCurrent._mdl._gnroclientesvisitados+1);
 mostCurrent._mdl._vtaobs = "";
+mostCurrent._txtobs.setText(BA.ObjectToCharSequence(""));
 try {
 try {
 // AuxLng2 holds the document id at the last backup. When reading it fails, it is reset to the
@@ -1004,9 +1008,9 @@ _mercahaysolofactv = (byte) (1);
  }else if(_crsrmerca.GetInt("senprod")==3) { 
 _mercahaysolopresv = (byte) (1);
  };
-// Example: 10 units at 50 give a subtotal of 500. The net base is Neto times 10.
+// Example: 10 units at 50 give a subtotal of 500. The net base is Neto times 10 (0 for a change line).
 _subtotal = _precio*_cant;
-_net2 = _crsrmerca.GetDouble("Neto")*_cant;
+_net2 = _z==0 ? _crsrmerca.GetDouble("Neto")*_cant : 0;
 _factttlvarios = _factttlvarios+_subtotal;
 _addrow(_data);
 try {
@@ -1552,6 +1556,10 @@ final int limit334 = (int) (_crsrimp.getRowCount()-1);
 _h = (int) (0) ;
 for (;(step334 > 0 && _h <= limit334) || (step334 < 0 && _h >= limit334);_h = ((int)(0 + _h + step334))  ) {
 _crsrimp.setPosition(_h);
+// as on the screen, taxes whose type divides the client's tax code do not apply to this client
+if (mostCurrent._mdl._clienteact._impuestos!=0 && (mostCurrent._mdl._clienteact._impuestos%_crsrimp.GetInt("TipoRet"))==0) { 
+continue;
+ };
 // Origen 0 applies the rate to the document total, otherwise to the taxed net
 switch (BA.switchObjectToInt(_crsrimp.GetInt("TipoRet"),(int) (2),(int) (3),(int) (5))) {
 case 0: {
@@ -1687,17 +1695,16 @@ _getviewprov(_row,_col).setText(BA.ObjectToCharSequence(_text));
 return "";
 }
 /**
- * Builds the supplier header only while _tableprov is uninitialized; otherwise it returns without
- * adding anything.
+ * Builds the supplier header once, while _headerprov is uninitialized.
  */
 public static String  _setheaderprov(String[] _values) throws Exception{
 anywheresoftware.b4a.objects.LabelWrapper _hdr = null;
 int _n = 0;
 int _i = 0;
 int _alto = 0;
-if (mostCurrent._tableprov.IsInitialized()) { 
+if (mostCurrent._headerprov.IsInitialized()) { 
 if (true) return "";};
-mostCurrent._tableprov.Initialize(mostCurrent.activityBA,"");
+mostCurrent._headerprov.Initialize(mostCurrent.activityBA,"");
 anywheresoftware.b4a.keywords.Common.LogImpl("631457288","HeaderProv",0);
 _n = 0;
 _n = (int) (0);

@@ -513,6 +513,7 @@ if (mostCurrent._mdl._empdatosact._fechaminima()>_dtininic) {
 mostCurrent._mdl._guardarenobservaciones(mostCurrent.activityBA,"FchAntFac1:"+anywheresoftware.b4a.keywords.Common.DateTime.Date(_dtininic),(long) (-1));
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("¡Fecha no valida!"+anywheresoftware.b4a.keywords.Common.CRLF+"si Ud. ve este cartel, es porque modificó manualmente la fecha."+anywheresoftware.b4a.keywords.Common.CRLF+"Este evento será registrado. para su posterior analisis"),BA.ObjectToCharSequence("Aviso"),mostCurrent.activityBA);
 mostCurrent._fclientes._cerrarlo = anywheresoftware.b4a.keywords.Common.True;
+_cerrarlo = anywheresoftware.b4a.keywords.Common.True;
 mostCurrent._activity.Finish();
  }else {
 // The layout must be loaded before any layout view such as _pnlbsc is used below.
@@ -623,6 +624,9 @@ _tmrkeyboard.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence("Promos"),"mnuPromo");
 mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence("Vta. Anterior"),"mnuVtaAnterior");
 mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence("Vta. Anterior Mercaderia"),"mnuVtaAnteriorMerca");
+mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence("Cambiar Precio"),"mnuPrecioCambio");
+mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence("Cambiar Precio %"),"mnuPrecioCmbPorc");
+mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence("Cambiar Lista de Precio"),"mnuPrecioCmbLista");
 // Preference 46 at 1 turns off stock colouring for the grid.
 if (mostCurrent._mdl._empdatosact._preferencias((int) (46))==1) { 
 _stocknopintar = (byte) (1);
@@ -1104,6 +1108,7 @@ _cant = (double) (_cursor.GetInt("Stock"));
 _mapvar2.Put((Object)("can_movFac"),(Object)(_cant));
 _mapkey.Initialize();
 _mapkey.Put((Object)("UniqueID"),(Object)(_msel));
+_mapkey.Put((Object)("senalc"),(Object)(1));
 // The key includes senalp=0, so keypad edits never touch automatic promo lines of the same
 // product.
 _mapkey.Put((Object)("senalp"),(Object)(0));
@@ -1167,6 +1172,7 @@ anywheresoftware.b4a.sql.SQL.CursorWrapper _curmerca = null;
 double _porc = 0;
 short _selectedrow = 0;
 double _iva = 0;
+double _imp = 0;
 double _neto = 0;
 double _netonew = 0;
 double _ivamov = 0;
@@ -1201,9 +1207,10 @@ try {
 // current selection.
 _msel = (int) (BA.ObjectToNumber(mostCurrent._panelprecioporc.getTag()));
 _selectedrow = (short) (BA.ObjectToNumber(mostCurrent._lblprecioporcprod.getTag()));
-_curmerca = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), mostCurrent._starter._sql2.ExecQuery2("SELECT ivaPorc_movfac,Neto2 FROM mercasel WHERE senalc>0 AND UniqueID=?",new String[]{BA.NumberToString(_msel)}));
+_curmerca = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), mostCurrent._starter._sql2.ExecQuery2("SELECT ivaPorc_movfac,Neto2,imp_movfac FROM mercasel WHERE senalc>0 AND UniqueID=?",new String[]{BA.NumberToString(_msel)}));
 _curmerca.setPosition((int) (0));
 _iva = _curmerca.GetDouble("ivaPorc_movfac");
+_imp = _curmerca.GetDouble("imp_movfac");
 _neto = _curmerca.GetDouble("Neto2");
 _curmerca.Close();
 // The percentage always applies to Neto2, not to the current net, so entering 10 twice still gives
@@ -1219,10 +1226,10 @@ _mapvar.Put((Object)("Neto"),(Object)(_netonew));
 _mapvar.Put((Object)("NetoMer"),(Object)(_netonew));
 _ivamov = (double) (_netonew*(_iva/(double)100));
 _mapvar.Put((Object)("iva_movFac"),(Object)(_ivamov));
-// The unit price here is net plus VAT only; the line's imp_movfac is not added back.
-_punitt = (double) (_netonew+_ivamov);
+_punitt = (double) (_netonew+_ivamov+_imp);
 _mapvar.Put((Object)("pun_movFac"),(Object)(_punitt));
 _mapkey.Put((Object)("UniqueID"),(Object)(_msel));
+_mapkey.Put((Object)("senalc"),(Object)(1));
 mostCurrent._dbutils._updaterecord2(mostCurrent.activityBA,mostCurrent._starter._sql2,"mercasel",_mapvar,_mapkey);
 if (_punitt<1000) { 
 _setcell(_selectedrow,(int) (3),anywheresoftware.b4a.keywords.Common.NumberFormat2(_punitt,(int) (1),(int) (2),(int) (2),anywheresoftware.b4a.keywords.Common.False));}
@@ -1254,6 +1261,7 @@ public static String  _btnpreciosaceptar_click() throws Exception{
 anywheresoftware.b4a.objects.collections.Map _mapvar = null;
 double _precio = 0;
 double _iva = 0;
+double _imp = 0;
 double _neto = 0;
 double _ivamov = 0;
 double _punitt = 0;
@@ -1274,20 +1282,23 @@ _selectedrow = (short) (BA.ObjectToNumber(mostCurrent._lblprecioprod.getTag()));
 _precio = (double)(Double.parseDouble(mostCurrent._txtprecionew.getText()));
 // The VAT rate is the one stored on the line, so any raised rate stays in effect.
 _iva = (double)(Double.parseDouble(mostCurrent._starter._sql2.ExecQuerySingleResult2("SELECT ivaPorc_movfac FROM mercasel WHERE senalc>0 AND UniqueID=?",new String[]{BA.NumberToString(_msel)})));
-// the entered price includes VAT; the net price is derived from it
-_neto = (double) (_precio*100/(double)(_iva+100));
+_imp = (double)(Double.parseDouble(mostCurrent._starter._sql2.ExecQuerySingleResult2("SELECT imp_movfac FROM mercasel WHERE senalc>0 AND UniqueID=?",new String[]{BA.NumberToString(_msel)})));
+// the entered price includes VAT and the internal tax; the net price is derived from it
+_neto = (double) ((_precio-_imp)*100/(double)(_iva+100));
 _mapkey = new anywheresoftware.b4a.objects.collections.Map();
 _mapvar.Initialize();
 _mapkey.Initialize();
 _mapvar.Put((Object)("Neto"),(Object)(_neto));
-// Both Neto2 and Neto get the new net, so later percent changes and promo recalculations start
-// from the typed price.
+// Neto2, NetoMer and Neto get the new net, so later keys, percent changes and promo
+// recalculations start from the typed price.
 _mapvar.Put((Object)("Neto2"),(Object)(_neto));
+_mapvar.Put((Object)("NetoMer"),(Object)(_neto));
 _ivamov = (double) (_neto*(_iva/(double)100));
 _mapvar.Put((Object)("iva_movFac"),(Object)(_ivamov));
-_punitt = (double) (_neto+_ivamov);
+_punitt = (double) (_neto+_ivamov+_imp);
 _mapvar.Put((Object)("pun_movFac"),(Object)(_punitt));
 _mapkey.Put((Object)("UniqueID"),(Object)(_msel));
+_mapkey.Put((Object)("senalc"),(Object)(1));
 mostCurrent._dbutils._updaterecord2(mostCurrent.activityBA,mostCurrent._starter._sql2,"mercasel",_mapvar,_mapkey);
 if (_punitt<1000) { 
 _setcell(_selectedrow,(int) (3),anywheresoftware.b4a.keywords.Common.NumberFormat2(_punitt,(int) (1),(int) (2),(int) (2),anywheresoftware.b4a.keywords.Common.False));}
@@ -1358,8 +1369,9 @@ if (mostCurrent._mdl._clienteact._haydescuentoespecial()==anywheresoftware.b4a.k
 _porc = (double) (_porc+mostCurrent._mdl._clienteact._descuentoespecialarticulo(_cur.GetInt("UniqueID")));
  };
 _porc = (double) (_porc/(double)100-mostCurrent._mdl._clienteact._descuentovarios);
-// Only list numbers 1 to 5 are mapped here; any other value leaves the net at 0.
-switch (BA.switchObjectToInt(mostCurrent._mdl._clienteact._listanro,(byte) (1),(byte) (2),(byte) (3),(byte) (4),(byte) (5))) {
+// Only list numbers 0 to 5 are mapped here (0 takes list 3); any other value leaves the net at 0.
+_neto = 0;
+switch (BA.switchObjectToInt(mostCurrent._mdl._clienteact._listanro,(byte) (1),(byte) (2),(byte) (3),(byte) (4),(byte) (5),(byte) (0))) {
 case 0: 
 _neto = _cur.GetDouble("Lista1");
 if (true) break;
@@ -1367,6 +1379,7 @@ case 1:
 _neto = _cur.GetDouble("Lista2");
  break;
 case 2: 
+case 5: 
 _neto = _cur.GetDouble("Lista3");
  if (true) break;
 case 3: 
@@ -1484,7 +1497,8 @@ if (mostCurrent._mdl._clienteact._haydescuentoespecial()==anywheresoftware.b4a.k
 _porc = (double) (_porc+mostCurrent._mdl._clienteact._descuentoespecialarticulo(_cur2.GetInt("UniqueID")));
  };
 _porc = (double) (_porc/(double)100-mostCurrent._mdl._clienteact._descuentovarios);
-switch (BA.switchObjectToInt(mostCurrent._mdl._clienteact._listanro,(byte) (1),(byte) (2),(byte) (3),(byte) (4),(byte) (5))) {
+_neto = 0;
+switch (BA.switchObjectToInt(mostCurrent._mdl._clienteact._listanro,(byte) (1),(byte) (2),(byte) (3),(byte) (4),(byte) (5),(byte) (0))) {
 case 0: 
 _neto = _cur2.GetDouble("Lista1");
 if (true) break;
@@ -1492,6 +1506,7 @@ case 1:
 _neto = _cur2.GetDouble("Lista2");
  break;
 case 2: 
+case 5: 
 _neto = _cur2.GetDouble("Lista3");
  if (true) break;
 case 3: 
@@ -1900,6 +1915,7 @@ _punitt = (double) (_neto+_ivamov+_curmerca.GetDouble("impprod"));
 _mapvar.Put((Object)("iva_movFac"),(Object)(_ivamov));
 _mapvar.Put((Object)("pun_movFac"),(Object)(_punitt));
 _mapkey.Put((Object)("UniqueID"),(Object)(_msel));
+_mapkey.Put((Object)("senalc"),(Object)(1));
 mostCurrent._dbutils._updaterecord2(mostCurrent.activityBA,mostCurrent._starter._sql2,"mercasel",_mapvar,_mapkey);
 if (_punitt<1000) { 
 _setcell(_selectedrow,(int) (3),anywheresoftware.b4a.keywords.Common.NumberFormat2(_punitt,(int) (1),(int) (2),(int) (2),anywheresoftware.b4a.keywords.Common.False));}
@@ -2260,6 +2276,7 @@ _mapvar.Put((Object)("iva_movFac"),(Object)(_ivamov));
 _punitt = (double) (_neto+_ivamov+_curmerca.GetDouble("imp_movfac"));
 _mapvar.Put((Object)("pun_movFac"),(Object)(_punitt));
 _keys.Put((Object)("UniqueID"),_item.Get((Object)("Codigo")));
+_keys.Put((Object)("senalc"),(Object)(1));
 // Only the manual line (senalp=0) of the product is updated; an automatic line with the same
 // UniqueID keeps its own price.
 _keys.Put((Object)("senalp"),(Object)(0));
@@ -2474,7 +2491,7 @@ _rw2 = new int[]{(int) (1),(int) (-10)};
 mostCurrent._cmbrubrosexq.Add((Object)(_rw2));
  };
 mostCurrent._cmbrubros.Add("-Merc.Faltan Venderle-");
-_rw2 = new int[]{(int) (2),(int) (-20)};
+_rw2 = new int[]{mostCurrent._cmbrubros.getSize()-1,(int) (-20)};
 mostCurrent._cmbrubrosexq.Add((Object)(_rw2));
 // With this company setting, only rubros that have at least one product are listed.
 if (mostCurrent._mdl._empdatosact._rubroocultarsmerca()==0) {
@@ -2486,8 +2503,8 @@ _lastrow = (byte) (_cur5.getRowCount()-1);
 for (_i = (byte) (0) ; _i <= _lastrow; _i++) {
 _cur5.setPosition(_i);
 mostCurrent._cmbrubros.Add(_cur5.GetString("Nombre"));
-// Rubro entries are recorded from position 3 on, after the fixed entries.
-_rw2 = new int[]{(int) (_i+3),_cur5.GetInt("UniqueID")};
+// Rubro entries are recorded at their position, after the fixed entries.
+_rw2 = new int[]{mostCurrent._cmbrubros.getSize()-1,_cur5.GetInt("UniqueID")};
 if (_i==0) { 
 // The first real rubro becomes the default unless the preference below picks a filter entry.
 _rubro = _rw2[(int) (1)];
@@ -2496,8 +2513,8 @@ mostCurrent._cmbrubrosexq.Add((Object)(_rw2));
  }
 _pref = (byte) (mostCurrent._mdl._empdatosact._preferencias((int) (10)));
 // Preference 10 only matters for customers with a canal category. A value of 2 selects the canal
-// entry, any other value except 3 selects the "not yet sold" entry, and 3 falls through to index
-// 3.
+// entry, any other value except 3 selects the "not yet sold" entry, and 3 falls through to the
+// first rubro.
 if (_pref!=3 && mostCurrent._mdl._clienteact._canalcateg()>0) { 
 if (_pref==2) { 
 mostCurrent._cmbrubros.setSelectedIndex((int) (1));
@@ -2508,7 +2525,7 @@ mostCurrent._cmbrubros.setSelectedIndex((int) (2));
 _rubro = (int) (-20);
 if (true) return "";
  };
-mostCurrent._cmbrubros.setSelectedIndex((int) (3));
+mostCurrent._cmbrubros.setSelectedIndex(mostCurrent._cmbrubros.getSize()-1-_lastrow);
 return "";
 }
 public static String  _rubroselec(int _unique) throws Exception{

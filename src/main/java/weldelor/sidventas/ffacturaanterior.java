@@ -7,11 +7,23 @@ import anywheresoftware.b4a.B4AActivity;
 import anywheresoftware.b4a.B4AMenuItem;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.BALayout;
+import anywheresoftware.b4a.keywords.Common;
+import anywheresoftware.b4a.keywords.DateTime;
+import anywheresoftware.b4a.keywords.constants.Colors;
+import anywheresoftware.b4a.keywords.constants.Gravity;
 import anywheresoftware.b4a.objects.ActivityWrapper;
+import anywheresoftware.b4a.objects.ButtonWrapper;
+import anywheresoftware.b4a.objects.LabelWrapper;
+import anywheresoftware.b4a.objects.PanelWrapper;
+import anywheresoftware.b4a.objects.ScrollViewWrapper;
+import anywheresoftware.b4a.sql.SQL;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
+/**
+ * The documents of customer mdl._gcodigo, the newest first; Ver shows the lines of the one selected.
+ */
 public class ffacturaanterior extends Activity implements B4AActivity{
 	public static ffacturaanterior mostCurrent;
 	static boolean afterFirstLayout;
@@ -336,7 +348,42 @@ public class ffacturaanterior extends Activity implements B4AActivity{
             throw new RuntimeException(e);
         }
     }
+public ScrollViewWrapper _flxgrd = null;
+public PanelWrapper _pnltoolbox = null;
+public PanelWrapper _table = null;
+public LabelWrapper _lblcant = null;
+public LabelWrapper _lblttl = null;
+public ButtonWrapper _btnselec = null;
+public ButtonWrapper _btnobs = null;
+public ButtonWrapper _btn2do = null;
+public ButtonWrapper _btnminuta = null;
+public static SQL _sql1 = null;
+public static int _codfactsel = 0;
+public static int _numberofcolumns = 0;
+public static int _rowheight = 0;
+public static int[] _columnwidth = null;
+public static int _selectedrow = 0;
 public static String  _activity_create(boolean _firsttime) throws Exception{
+mostCurrent._flxgrd.Initialize(mostCurrent.activityBA,(int) (0));
+mostCurrent._table = mostCurrent._flxgrd.getPanel();
+mostCurrent._table.setColor(Colors.Blue);
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._flxgrd.getObject()),(int) (0),(int) (0),Common.PerXToCurrent((float) (100),mostCurrent.activityBA),Common.PerYToCurrent((float) (90),mostCurrent.activityBA));
+mostCurrent._activity.LoadLayout("facturaver",mostCurrent.activityBA);
+mostCurrent._pnltoolbox.setTop((int) (mostCurrent._activity.getHeight()-mostCurrent._pnltoolbox.getHeight()));
+mostCurrent._pnltoolbox.setWidth(mostCurrent._activity.getWidth());
+mostCurrent._flxgrd.setHeight(mostCurrent._pnltoolbox.getTop());
+// only Ver is used here
+mostCurrent._btnobs.setVisible(Common.False);
+mostCurrent._btn2do.setVisible(Common.False);
+mostCurrent._btnminuta.setVisible(Common.False);
+// column 0 keeps the document id out of sight
+_columnwidth = new int[]{Common.DipToCurrent((int) (1)),(int) (mostCurrent._flxgrd.getWidth()/(double)3.5),(int) (mostCurrent._flxgrd.getWidth()/(double)3.5),(int) (mostCurrent._flxgrd.getWidth()/(double)2.4)};
+_selectedrow = (int) (-1);
+_codfactsel = (int) (0);
+if (_sql1.IsInitialized()==Common.False) { 
+_sql1.Initialize(mdl._dbpath,mdl._dbfilename,Common.True);
+ };
+_cargarfacturas();
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
@@ -345,10 +392,126 @@ return "";
 public static String  _activity_resume() throws Exception{
 return "";
 }
-public static String  _globals() throws Exception{
+public static String  _addrow(String[] _values) throws Exception{
+LabelWrapper _cell = null;
+fclientes._rowcol _rc = null;
+int _row = 0;
+int _x = 0;
+_row = _numberofrows();
+for (int _col = 0; _col <= _numberofcolumns-1; _col++) {
+_cell = new LabelWrapper();
+_cell.Initialize(mostCurrent.activityBA,"cell");
+_cell.setText(BA.ObjectToCharSequence(_values[_col]));
+_cell.setGravity(_col==3 ? Gravity.CENTER_VERTICAL+Gravity.RIGHT : Gravity.CENTER_VERTICAL+Gravity.LEFT);
+_cell.setTextSize((float) (14));
+_cell.setTextColor(Colors.Black);
+_cell.setColor(Colors.White);
+_rc = new fclientes._rowcol();
+_rc.Initialize();
+_rc.Col = _col;
+_rc.Row = _row;
+_cell.setTag((Object)(_rc));
+mostCurrent._table.AddView((android.view.View)(_cell.getObject()),_x,(int) (_rowheight*_row),(int) (_columnwidth[_col]-Common.DipToCurrent((int) (1))),(int) (_rowheight-Common.DipToCurrent((int) (1))));
+_x = (int) (_x+_columnwidth[_col]);
+ }
+mostCurrent._table.setHeight((int) (_numberofrows()*_rowheight));
 return "";
 }
+public static String  _btnselec_click() throws Exception{
+if (_codfactsel>0) { 
+// the lines of one document, not the goods view
+mdl._gflag2 = (int) (0);
+Common.StartActivity(processBA,(Object)("fFacturaAnteriorDetalle"));
+ }else {
+Common.MsgboxAsync(BA.ObjectToCharSequence("Seleccione un Comprobante"),BA.ObjectToCharSequence("Atención"),processBA);
+ };
+return "";
+}
+/**
+ * One row per document of the customer: its type and number, date and total.
+ */
+public static String  _cargarfacturas() throws Exception{
+SQL.CursorWrapper _cursor1 = null;
+String _str = "";
+double _ttl = 0;
+_cursor1 = new SQL.CursorWrapper();
+_cursor1.setObject((android.database.Cursor)(_sql1.ExecQuery2("SELECT * FROM Factura WHERE cli_fac=? ORDER BY UniqueID DESC",new String[]{BA.NumberToString(mdl._gcodigo)})));
+for (int _i = 0; _i <= _cursor1.getRowCount()-1; _i++) {
+_cursor1.setPosition(_i);
+switch (BA.switchObjectToInt(_cursor1.GetInt("Category"),1,2,3,15,10,12,13)) {
+case 0: 
+_str = "FacA";
+ break;
+case 1: 
+_str = "FacB";
+ break;
+case 2: 
+_str = "FacC";
+ break;
+case 3: 
+_str = "PreVnt";
+ break;
+case 4: 
+_str = "Pres";
+ break;
+case 5: 
+_str = "NtCrF";
+ break;
+case 6: 
+_str = "NtCrP";
+ break;
+default: 
+_str = " - -";
+ break;
+}
+;
+_addrow(new String[]{_cursor1.GetString("UniqueID"),_str+" "+_cursor1.GetString("Nro_fac"),DateTime.Date(_cursor1.GetLong("fec_fac")*1000L),Common.NumberFormat2(_cursor1.GetDouble("tot_fac"),(int) (1),(int) (2),(int) (2),Common.False)});
+_ttl = _ttl+_cursor1.GetDouble("tot_fac");
+ }
+mostCurrent._lblcant.setText(BA.ObjectToCharSequence(_cursor1.getRowCount()));
+mostCurrent._lblttl.setText(BA.ObjectToCharSequence(Common.NumberFormat2(_ttl,(int) (1),(int) (2),(int) (2),Common.False)));
+_cursor1.Close();
+mostCurrent._activity.setTitle(BA.ObjectToCharSequence("Ventas Anteriores: "+_sql1.ExecQuerySingleResult2("SELECT NomClie FROM Clientes WHERE UniqueID=?",new String[]{BA.NumberToString(mdl._gcodigo)})));
+return "";
+}
+public static String  _cell_click() throws Exception{
+LabelWrapper _cell = null;
+fclientes._rowcol _rc = null;
+_cell = (LabelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (android.widget.TextView)(Common.Sender(mostCurrent.activityBA)));
+_rc = (fclientes._rowcol)(_cell.getTag());
+// the selected row is painted, the one before goes back to white
+for (int _col = 0; _col <= _numberofcolumns-1; _col++) {
+if (_selectedrow>-1) { 
+_getview(_selectedrow,_col).setColor(Colors.White);};
+_getview(_rc.Row,_col).setColor(Colors.LightGray);
+ }
+_selectedrow = _rc.Row;
+_codfactsel = (int)(Double.parseDouble(_getview(_rc.Row,(int) (0)).getText()));
+return "";
+}
+public static LabelWrapper  _getview(int _row,int _col) throws Exception{
+return (LabelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (android.widget.TextView)(mostCurrent._table.GetView((int) (_row*_numberofcolumns+_col)).getObject()));
+}
+public static String  _globals() throws Exception{
+mostCurrent._flxgrd = new ScrollViewWrapper();
+mostCurrent._pnltoolbox = new PanelWrapper();
+mostCurrent._table = new PanelWrapper();
+mostCurrent._lblcant = new LabelWrapper();
+mostCurrent._lblttl = new LabelWrapper();
+mostCurrent._btnselec = new ButtonWrapper();
+mostCurrent._btnobs = new ButtonWrapper();
+mostCurrent._btn2do = new ButtonWrapper();
+mostCurrent._btnminuta = new ButtonWrapper();
+_numberofcolumns = (int) (4);
+_rowheight = Common.DipToCurrent((int) (35));
+return "";
+}
+public static int  _numberofrows() throws Exception{
+return (int) (mostCurrent._table.getNumberOfViews()/(double)_numberofcolumns);
+}
 public static String  _process_globals() throws Exception{
+_sql1 = new SQL();
+_codfactsel = 0;
 return "";
 }
 }

@@ -7,11 +7,24 @@ import anywheresoftware.b4a.B4AActivity;
 import anywheresoftware.b4a.B4AMenuItem;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.BALayout;
+import anywheresoftware.b4a.keywords.Common;
+import anywheresoftware.b4a.keywords.DateTime;
+import anywheresoftware.b4a.keywords.constants.Colors;
+import anywheresoftware.b4a.keywords.constants.Gravity;
 import anywheresoftware.b4a.objects.ActivityWrapper;
+import anywheresoftware.b4a.objects.ButtonWrapper;
+import anywheresoftware.b4a.objects.LabelWrapper;
+import anywheresoftware.b4a.objects.PanelWrapper;
+import anywheresoftware.b4a.objects.ScrollViewWrapper;
+import anywheresoftware.b4a.sql.SQL;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
+/**
+ * The lines of the document selected in fFacturaAnterior, or, with mdl._gflag2 = 1, the goods sold to
+ * customer mdl._gcodigo, with their quantities and amounts.
+ */
 public class ffacturaanteriordetalle extends Activity implements B4AActivity{
 	public static ffacturaanteriordetalle mostCurrent;
 	static boolean afterFirstLayout;
@@ -336,7 +349,30 @@ public class ffacturaanteriordetalle extends Activity implements B4AActivity{
             throw new RuntimeException(e);
         }
     }
+public ScrollViewWrapper _flxgrd = null;
+public PanelWrapper _pnltoolbox = null;
+public PanelWrapper _table = null;
+public LabelWrapper _lblitem = null;
+public LabelWrapper _lbltotal = null;
+public ButtonWrapper _btnatras = null;
+public static SQL _sql1 = null;
+public static int _numberofcolumns = 0;
+public static int _rowheight = 0;
+public static int[] _columnwidth = null;
 public static String  _activity_create(boolean _firsttime) throws Exception{
+mostCurrent._flxgrd.Initialize(mostCurrent.activityBA,(int) (0));
+mostCurrent._table = mostCurrent._flxgrd.getPanel();
+mostCurrent._table.setColor(Colors.Blue);
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._flxgrd.getObject()),(int) (0),(int) (0),Common.PerXToCurrent((float) (100),mostCurrent.activityBA),Common.PerYToCurrent((float) (90),mostCurrent.activityBA));
+mostCurrent._activity.LoadLayout("facturaverdetalle",mostCurrent.activityBA);
+mostCurrent._pnltoolbox.setTop((int) (mostCurrent._activity.getHeight()-mostCurrent._pnltoolbox.getHeight()));
+mostCurrent._pnltoolbox.setWidth(mostCurrent._activity.getWidth());
+mostCurrent._flxgrd.setHeight(mostCurrent._pnltoolbox.getTop());
+_columnwidth = new int[]{Common.DipToCurrent((int) (1)),(int) (mostCurrent._flxgrd.getWidth()/(double)1.7),(int) (mostCurrent._flxgrd.getWidth()/(double)7),(int) (mostCurrent._flxgrd.getWidth()/(double)4.4)};
+if (_sql1.IsInitialized()==Common.False) { 
+_sql1.Initialize(mdl._dbpath,mdl._dbfilename,Common.True);
+ };
+_cargarlineas();
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
@@ -345,10 +381,70 @@ return "";
 public static String  _activity_resume() throws Exception{
 return "";
 }
-public static String  _globals() throws Exception{
+public static String  _addrow(String[] _values) throws Exception{
+LabelWrapper _cell = null;
+int _row = 0;
+int _x = 0;
+_row = _numberofrows();
+for (int _col = 0; _col <= _numberofcolumns-1; _col++) {
+_cell = new LabelWrapper();
+_cell.Initialize(mostCurrent.activityBA,"cell");
+_cell.setText(BA.ObjectToCharSequence(_values[_col]));
+_cell.setGravity(_col>1 ? Gravity.CENTER_VERTICAL+Gravity.RIGHT : Gravity.CENTER_VERTICAL+Gravity.LEFT);
+_cell.setTextSize((float) (14));
+_cell.setTextColor(Colors.Black);
+_cell.setColor(Colors.White);
+mostCurrent._table.AddView((android.view.View)(_cell.getObject()),_x,(int) (_rowheight*_row),(int) (_columnwidth[_col]-Common.DipToCurrent((int) (1))),(int) (_rowheight-Common.DipToCurrent((int) (1))));
+_x = (int) (_x+_columnwidth[_col]);
+ }
+mostCurrent._table.setHeight((int) (_numberofrows()*_rowheight));
 return "";
 }
+public static String  _btnatras_click() throws Exception{
+mostCurrent._activity.Finish();
+return "";
+}
+/**
+ * A line's amount is its unit price (without VAT) by the quantity plus the line's VAT, as fFactura2
+ * stores them.
+ */
+public static String  _cargarlineas() throws Exception{
+SQL.CursorWrapper _cursor1 = null;
+double _ttl = 0;
+_cursor1 = new SQL.CursorWrapper();
+if (mdl._gflag2==1) { 
+_cursor1.setObject((android.database.Cursor)(_sql1.ExecQuery2("SELECT Des_movFac,SUM(can_movFac) AS can,SUM(pun_movFac*can_movFac+iva_movFac) AS ttl FROM Factura,FacturaDeta WHERE CodFac_movFAc=Factura.UniqueID AND cli_fac=? GROUP BY mer_movFAc ORDER BY Des_movFac",new String[]{BA.NumberToString(mdl._gcodigo)})));
+mostCurrent._activity.setTitle(BA.ObjectToCharSequence("Mercaderia Vendida: "+_sql1.ExecQuerySingleResult2("SELECT NomClie FROM Clientes WHERE UniqueID=?",new String[]{BA.NumberToString(mdl._gcodigo)})));
+ }else {
+_cursor1.setObject((android.database.Cursor)(_sql1.ExecQuery2("SELECT Des_movFac,can_movFac AS can,pun_movFac*can_movFac+iva_movFac AS ttl FROM FacturaDeta WHERE CodFac_movFAc=? ORDER BY UniqueID",new String[]{BA.NumberToString(ffacturaanterior._codfactsel)})));
+mostCurrent._activity.setTitle(BA.ObjectToCharSequence("Comprobante "+BA.NumberToString(ffacturaanterior._codfactsel)));
+ };
+for (int _i = 0; _i <= _cursor1.getRowCount()-1; _i++) {
+_cursor1.setPosition(_i);
+_addrow(new String[]{"",_cursor1.GetString("Des_movFac"),Common.NumberFormat2(_cursor1.GetDouble("can"),(int) (1),(int) (2),(int) (0),Common.False),Common.NumberFormat2(_cursor1.GetDouble("ttl"),(int) (1),(int) (2),(int) (2),Common.False)});
+_ttl = _ttl+_cursor1.GetDouble("ttl");
+ }
+mostCurrent._lblitem.setText(BA.ObjectToCharSequence(_cursor1.getRowCount()));
+mostCurrent._lbltotal.setText(BA.ObjectToCharSequence(Common.NumberFormat2(_ttl,(int) (1),(int) (2),(int) (2),Common.False)));
+_cursor1.Close();
+return "";
+}
+public static String  _globals() throws Exception{
+mostCurrent._flxgrd = new ScrollViewWrapper();
+mostCurrent._pnltoolbox = new PanelWrapper();
+mostCurrent._table = new PanelWrapper();
+mostCurrent._lblitem = new LabelWrapper();
+mostCurrent._lbltotal = new LabelWrapper();
+mostCurrent._btnatras = new ButtonWrapper();
+_numberofcolumns = (int) (4);
+_rowheight = Common.DipToCurrent((int) (35));
+return "";
+}
+public static int  _numberofrows() throws Exception{
+return (int) (mostCurrent._table.getNumberOfViews()/(double)_numberofcolumns);
+}
 public static String  _process_globals() throws Exception{
+_sql1 = new SQL();
 return "";
 }
 }

@@ -554,7 +554,7 @@ _columnwidth_1[_i] = (int) (_columnwidth[_i]-_collinewidth);
 _selectedrow = (int) (-1);
 mostCurrent._selecteditems.Initialize();
 // From here on, DateTime.Date uses this format for both the grid dates and the PDF date.
-DateTime.setDateFormat("dd-MM- yyyy");
+DateTime.setDateFormat("dd-MM-yyyy");
 try {
 if (!_sql1.IsInitialized()) { 
 _sql1.Initialize(mdl._dbpath,mdl._dbfilename,true);
@@ -982,7 +982,7 @@ _tmp = Common.NumberFormat2(_cantid,(int) (1),(int) (2),(int) (2),false);
 _tmp = Common.NumberFormat(_cantid,(int) (1),(int) (0));
  };
 _ancho = _gettextwidth(mostCurrent._activity,_tmp,(int) (10));
-mostCurrent._mpdffilewriter.addText((int) (90.0-_ancho/2.0),_y,10,BA.NumberToString(_cantid));
+mostCurrent._mpdffilewriter.addText((int) (90.0-_ancho/2.0),_y,10,_tmp);
 mostCurrent._mpdffilewriter.addText(130,_y,10,_detalle);
 mostCurrent._mpdffilewriter.addText(395,_y,10,Common.NumberFormat2(_ivaporc,(int) (1),(int) (2),(int) (2),false));
 _tmp = Common.NumberFormat2(_preciounit,(int) (1),(int) (2),(int) (2),false);

@@ -336,7 +336,50 @@ public class ffacturaverdetalle extends Activity implements B4AActivity{
             throw new RuntimeException(e);
         }
     }
+public anywheresoftware.b4a.keywords.Common __c = null;
+public anywheresoftware.b4a.objects.ScrollViewWrapper _flxgrd = null;
+public anywheresoftware.b4a.objects.ButtonWrapper _btnatras = null;
+public anywheresoftware.b4a.objects.LabelWrapper _lblitem = null;
+public anywheresoftware.b4a.objects.LabelWrapper _lbltotal = null;
+public anywheresoftware.b4a.objects.PanelWrapper _pnltoolbox = null;
+public anywheresoftware.b4a.objects.PanelWrapper _header = null;
+public anywheresoftware.b4a.objects.PanelWrapper _table = null;
+public static int _numberofcolumns = 0;
+public static int _rowheight = 0;
+public static int _rowheight_1 = 0;
+public static int _linecolor = 0;
+public static int[] _columnwidth = null;
+public static int[] _columnwidth_1 = null;
+public static int _collinewidth = 0;
+public static int[] _headercolor = null;
+public static int[] _headerfontcolor = null;
+public static int[] _cellcolor = null;
+public static int[] _fontcolor = null;
+public static float[] _fontsize = null;
+public static int[] _alignment = null;
+/**
+ * The lines of document ffacturaver._codfactsel, on the grid and layout of its twin
+ * fFacturaVerMinutaVta.
+ */
 public static String  _activity_create(boolean _firsttime) throws Exception{
+int _i = 0;
+mostCurrent._flxgrd.Initialize(mostCurrent.activityBA,(int) (0));
+mostCurrent._flxgrd.getPanel().setWidth(anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA));
+mostCurrent._table = mostCurrent._flxgrd.getPanel();
+mostCurrent._table.setColor(_linecolor);
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._flxgrd.getObject()),(int) (0),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (3),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (90),mostCurrent.activityBA));
+mostCurrent._activity.LoadLayout("facturaverdetalle",mostCurrent.activityBA);
+mostCurrent._pnltoolbox.setTop((int) (mostCurrent._activity.getHeight()-mostCurrent._pnltoolbox.getHeight()));
+mostCurrent._pnltoolbox.setWidth(mostCurrent._activity.getWidth());
+mostCurrent._flxgrd.setHeight((int) (mostCurrent._pnltoolbox.getTop()-mostCurrent._flxgrd.getTop()));
+_columnwidth[(int) (0)] = _collinewidth;
+_columnwidth[(int) (1)] = (int) (mostCurrent._flxgrd.getWidth()/(double)1.5);
+_columnwidth[(int) (2)] = (int) (mostCurrent._flxgrd.getWidth()/(double)6.7);
+_columnwidth[(int) (3)] = (int) (mostCurrent._flxgrd.getWidth()/(double)5.4);
+for (_i = 0;_i <= _numberofcolumns-1;_i++) {
+_columnwidth_1[_i] = (int) (_columnwidth[_i]-_collinewidth);
+}
+_cargarfacturagrd();
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
@@ -345,10 +388,99 @@ return "";
 public static String  _activity_resume() throws Exception{
 return "";
 }
-public static String  _globals() throws Exception{
+public static String  _addrow(String[] _cells) throws Exception{
+int _i = 0;
+int _left = 0;
+int _rownumber = 0;
+anywheresoftware.b4a.objects.LabelWrapper _cell = null;
+_rownumber = _numberofrows();
+for (_i = 0;_i <= _numberofcolumns-1;_i++) {
+_cell = new anywheresoftware.b4a.objects.LabelWrapper();
+_cell.Initialize(mostCurrent.activityBA,"cell");
+_cell.setText(BA.ObjectToCharSequence(_cells[_i]));
+_cell.setGravity(_alignment[_i]);
+_cell.setTextSize(_fontsize[_i]);
+_cell.setTextColor(_fontcolor[_i]);
+_cell.setColor(_cellcolor[_i]);
+mostCurrent._table.AddView((android.view.View)(_cell.getObject()),_left,(int) (_rownumber*_rowheight),_columnwidth_1[_i],_rowheight_1);
+_left = (int) (_left+_columnwidth[_i]);
+}
+mostCurrent._table.setHeight((int) (_numberofrows()*_rowheight));
 return "";
 }
+public static String  _btnatras_click() throws Exception{
+mostCurrent._activity.Finish();
+return "";
+}
+/**
+ * One row per line: its amount is the unit price times the quantity plus the line's VAT, as
+ * fFactura2 stores them; the total is the document's tot_fac.
+ */
+public static String  _cargarfacturagrd() throws Exception{
+anywheresoftware.b4a.sql.SQL.CursorWrapper _cursor1 = null;
+String[] _row = null;
+int _i = 0;
+String[] _args = new String[]{BA.NumberToString(ffacturaver._codfactsel)};
+_setheader(new String[]{"","Detalle","Cant","Importe"});
+_cursor1 = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), main._sql1.ExecQuery2("SELECT Des_movFac,can_movFac,pun_movFac*can_movFac+iva_movFac AS ttl_movFac FROM FacturaDeta WHERE CodFac_movFAc=? ORDER BY Des_movFac",_args));
+for (_i = 0;_i <= _cursor1.getRowCount()-1;_i++) {
+_cursor1.setPosition(_i);
+_row = new String[]{"",_cursor1.GetString("Des_movFac"),anywheresoftware.b4a.keywords.Common.NumberFormat2(_cursor1.GetDouble("can_movFac"),(int) (1),(int) (2),(int) (0),false),anywheresoftware.b4a.keywords.Common.NumberFormat2(_cursor1.GetDouble("ttl_movFac"),(int) (1),(int) (2),(int) (2),false)};
+_addrow(_row);
+}
+_cursor1.Close();
+mostCurrent._lblitem.setText(BA.ObjectToCharSequence(_i));
+mostCurrent._lbltotal.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.NumberFormat2(Double.parseDouble(main._sql1.ExecQuerySingleResult2("SELECT tot_fac FROM Factura WHERE UniqueID=?",_args)),(int) (1),(int) (2),(int) (2),false)));
+return "";
+}
+public static String  _globals() throws Exception{
+mostCurrent._flxgrd = new anywheresoftware.b4a.objects.ScrollViewWrapper();
+mostCurrent._btnatras = new anywheresoftware.b4a.objects.ButtonWrapper();
+mostCurrent._lblitem = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._lbltotal = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._pnltoolbox = new anywheresoftware.b4a.objects.PanelWrapper();
+mostCurrent._header = new anywheresoftware.b4a.objects.PanelWrapper();
+mostCurrent._table = new anywheresoftware.b4a.objects.PanelWrapper();
+_numberofcolumns = (int) (4);
+_columnwidth = new int[(int) (4)];
+_columnwidth_1 = new int[(int) (4)];
+_collinewidth = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1));
+_rowheight_1 = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (32));
+_rowheight = (int) (_rowheight_1+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (1)));
+_linecolor = anywheresoftware.b4a.keywords.Common.Colors.Blue;
+_headercolor = new int[]{anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (0),(int) (255),(int) (255))};
+_headerfontcolor = new int[]{anywheresoftware.b4a.keywords.Common.Colors.Black};
+_cellcolor = new int[]{anywheresoftware.b4a.keywords.Common.Colors.White,anywheresoftware.b4a.keywords.Common.Colors.White,anywheresoftware.b4a.keywords.Common.Colors.White,anywheresoftware.b4a.keywords.Common.Colors.White};
+_fontcolor = new int[]{anywheresoftware.b4a.keywords.Common.Colors.Black,anywheresoftware.b4a.keywords.Common.Colors.Black,anywheresoftware.b4a.keywords.Common.Colors.Black,anywheresoftware.b4a.keywords.Common.Colors.Black};
+_fontsize = new float[]{(float) (12),(float) (16),(float) (16),(float) (16)};
+_alignment = new int[]{anywheresoftware.b4a.keywords.Common.Gravity.CENTER,(int) (anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL+anywheresoftware.b4a.keywords.Common.Gravity.LEFT),(int) (anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL+anywheresoftware.b4a.keywords.Common.Gravity.RIGHT),(int) (anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL+anywheresoftware.b4a.keywords.Common.Gravity.RIGHT)};
+return "";
+}
+public static int  _numberofrows() throws Exception{
+return (int) (mostCurrent._table.getNumberOfViews()/(double)_numberofcolumns);
+}
 public static String  _process_globals() throws Exception{
+return "";
+}
+public static String  _setheader(String[] _cells) throws Exception{
+int _i = 0;
+int _left = 0;
+int _headerrowheight = 0;
+anywheresoftware.b4a.objects.LabelWrapper _cell = null;
+mostCurrent._header.Initialize(mostCurrent.activityBA,"");
+_headerrowheight = (int) (_rowheight_1/(double)2);
+for (_i = 0;_i <= _numberofcolumns-1;_i++) {
+_cell = new anywheresoftware.b4a.objects.LabelWrapper();
+_cell.Initialize(mostCurrent.activityBA,"header");
+_cell.setText(BA.ObjectToCharSequence(_cells[_i]));
+_cell.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER);
+_cell.setTextSize((float) (_fontsize[_i]-2));
+_cell.setColor(_headercolor[(int) (0)]);
+_cell.setTextColor(_headerfontcolor[(int) (0)]);
+mostCurrent._header.AddView((android.view.View)(_cell.getObject()),_left,(int) (0),_columnwidth_1[_i],_headerrowheight);
+_left = (int) (_left+_columnwidth[_i]);
+}
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._header.getObject()),mostCurrent._flxgrd.getLeft(),(int) (mostCurrent._flxgrd.getTop()-_headerrowheight+1),mostCurrent._flxgrd.getWidth(),_headerrowheight);
 return "";
 }
 }

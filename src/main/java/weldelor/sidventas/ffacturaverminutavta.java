@@ -321,7 +321,7 @@ public class ffacturaverminutavta extends Activity implements B4AActivity {
             _i = (int) (0);
             for (; (step10 > 0 && _i <= limit10) || (step10 < 0 && _i >= limit10); _i = ((int) (0 + _i + step10))) {
                 _cell = new LabelWrapper();
-                _cell.Initialize(mostCurrent.activityBA, "cell");
+                _cell.Initialize(mostCurrent.activityBA, "cellprov");
                 _cell.setText(BA.ObjectToCharSequence(_cells[_i]));
                 _cell.setGravity(_alignment[_i]);
                 _cell.setTextSize(_fontsize[_i]);
@@ -435,9 +435,9 @@ public class ffacturaverminutavta extends Activity implements B4AActivity {
                             _setheader(_row);
                             _cursor1 = new SQL.CursorWrapper();
                             // One row per product (Mer_MovFAc) within sruprod, with sums of
-                            // quantity, price and tax over the lines of invoices whose sen_fac is
+                            // quantity, amount and tax over the lines of invoices whose sen_fac is
                             // below 255. Ordered by sruprod, then description.
-                            _cursor1 = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), (android.database.Cursor) (_sql1.ExecQuery("SELECT Facturadeta.Des_movFac, sum(facturadeta.can_movFac) as can_movFac, sum(facturadeta.pun_movFac) as pun_movFac,sum(facturadeta.iva_movFac) as iva_movFac, mercaderia.sruprod FROM Factura, FacturaDeta LEFT JOIN Mercaderia ON FacturaDeta.mer_movFAc=mercaderia.UniqueID where FacturaDeta.CodFac_movFAc=factura.UniqueID and Factura.sen_fac<255 GROUP BY mercaderia.sruprod,Mer_MovFAc ORDER BY mercaderia.sruprod,Des_movFac")));
+                            _cursor1 = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), (android.database.Cursor) (_sql1.ExecQuery("SELECT Facturadeta.Des_movFac, sum(facturadeta.can_movFac) as can_movFac, sum(facturadeta.pun_movFac*facturadeta.can_movFac+facturadeta.iva_movFac) as ttl_movFac,sum(facturadeta.iva_movFac) as iva_movFac, mercaderia.sruprod FROM Factura, FacturaDeta LEFT JOIN Mercaderia ON FacturaDeta.mer_movFAc=mercaderia.UniqueID where FacturaDeta.CodFac_movFAc=factura.UniqueID and Factura.sen_fac<255 GROUP BY mercaderia.sruprod,Mer_MovFAc ORDER BY mercaderia.sruprod,Des_movFac")));
                             _clearall();
                             _factttlvarios = 0;
                             if (true) break;
@@ -510,9 +510,8 @@ public class ffacturaverminutavta extends Activity implements B4AActivity {
 
                         case 15:
                             this.state = 16;
-                            // Row amount from the grouped sums is price sum times quantity sum
-                            // plus tax sum, e.g. 10 * 3 + 6.3 = 36.30.
-                            _nt = _cursor1.GetDouble("pun_movFac") * _cursor1.GetDouble("can_movFac") + _cursor1.GetDouble("iva_movFac");
+                            // Row amount: the sum over its lines of price times quantity plus tax.
+                            _nt = _cursor1.GetDouble("ttl_movFac");
                             if (true) break;
 
                         case 16:
@@ -608,7 +607,7 @@ public class ffacturaverminutavta extends Activity implements B4AActivity {
         // select first item
         _selectedrow = (int) (0);
         // Same filter as the product query, but grouped by provprod only.
-        _cursor2 = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), (android.database.Cursor) (_sql1.ExecQuery("SELECT sum(facturadeta.can_movFac) as can_movFac, sum(facturadeta.pun_movFac) as pun_movFac,sum(facturadeta.iva_movFac) as iva_movFac, mercaderia.provprod FROM Factura, FacturaDeta LEFT JOIN Mercaderia ON FacturaDeta.mer_movFAc=mercaderia.UniqueID where FacturaDeta.CodFac_movFAc=factura.UniqueID and Factura.sen_fac<255 GROUP BY mercaderia.provprod ORDER BY provprod")));
+        _cursor2 = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), (android.database.Cursor) (_sql1.ExecQuery("SELECT sum(facturadeta.can_movFac) as can_movFac, sum(facturadeta.pun_movFac*facturadeta.can_movFac+facturadeta.iva_movFac) as ttl_movFac,sum(facturadeta.iva_movFac) as iva_movFac, mercaderia.provprod FROM Factura, FacturaDeta LEFT JOIN Mercaderia ON FacturaDeta.mer_movFAc=mercaderia.UniqueID where FacturaDeta.CodFac_movFAc=factura.UniqueID and Factura.sen_fac<255 GROUP BY mercaderia.provprod ORDER BY provprod")));
         _clearallprov();
         _row = new String[_numberofcolumns];
         Arrays.fill(_row, "");
@@ -636,7 +635,7 @@ public class ffacturaverminutavta extends Activity implements B4AActivity {
                     } else {
                         _row[(int) (2)] = Common.NumberFormat2(_cant, (int) (1), (int) (1), (int) (1), Common.False);
                     }
-                    _nt = _cursor2.GetDouble("pun_movFac") * _cursor2.GetDouble("can_movFac") + _cursor2.GetDouble("iva_movFac");
+                    _nt = _cursor2.GetDouble("ttl_movFac");
                     if (_nt < 1000) {
                         _row[(int) (3)] = Common.NumberFormat2(_nt, (int) (1), (int) (2), (int) (2), Common.False);
                     } else {
@@ -951,10 +950,10 @@ public class ffacturaverminutavta extends Activity implements B4AActivity {
         int _i = 0;
         LabelWrapper _cell = null;
         int _headerrowheight = 0;
-        if (mostCurrent._tableprov.IsInitialized()) {
+        if (mostCurrent._headerprov.IsInitialized()) {
             if (true) return "";
         }
-        mostCurrent._tableprov.Initialize(mostCurrent.activityBA, "");
+        mostCurrent._headerprov.Initialize(mostCurrent.activityBA, "");
         Common.LogImpl("642336264", "HeaderProv", 0);
         _left = 0;
         _i = 0;

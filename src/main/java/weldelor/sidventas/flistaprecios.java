@@ -530,8 +530,8 @@ mostCurrent._activity.Finish();};
 if (_senal>=1) { 
 if (mostCurrent._mdl._gflag2==10) { 
 Common.ToastMessageShow(BA.ObjectToCharSequence("Autorizado"),Common.True);
-// _senal 100 makes the click handlers skip the authorization check on this call, and on later
-// calls until _globals resets it to 0.
+// _senal 100 makes the click handlers skip the authorization check on this call only; both are
+// cleared so that coming back (from the mail app) neither sends again nor skips the next check.
 if (_senal==1) { 
 _senal = (int) (100);
 _btnemail_click();
@@ -539,6 +539,8 @@ _btnemail_click();
 _senal = (int) (100);
 _btnemail_longclick();
  };
+_senal = (int) (0);
+mostCurrent._mdl._gflag2 = (int) (0);
  }else 
 { if (mostCurrent._mdl._gflag2>250) { 
 Common.ToastMessageShow(BA.ObjectToCharSequence("Autorizaci\u00f3n denegada."),Common.True);
@@ -1066,7 +1068,7 @@ break;
 case 5:
 this.state = 6;
 this.catchState = 0;
-Common.ToastMessageShow(BA.ObjectToCharSequence(Common.LastException(flistaprecios.mostCurrent.activityBA).getObject()),BA.ObjectToBoolean("Fallo al generar"));
+Common.ToastMessageShow(BA.ObjectToCharSequence("Fallo al generar"),Common.False);
 break;
 
 case 6:

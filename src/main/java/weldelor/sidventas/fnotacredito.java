@@ -336,23 +336,80 @@ public class fnotacredito extends Activity implements B4AActivity{
             throw new RuntimeException(e);
         }
     }
+public anywheresoftware.b4a.keywords.Common __c = null;
+public anywheresoftware.b4a.objects.ListViewWrapper _lstfacturas = null;
+public anywheresoftware.b4a.objects.ButtonWrapper _btnborrar = null;
+public anywheresoftware.b4a.objects.ButtonWrapper _btneditar = null;
 public static int _codfactsel = 0;
 public static double _hisocambiosttl = 0;
+/**
+ * The unsent documents a credit note can be made from (not the credit notes, Category 12 and 13).
+ * fNotaCreditoDetalle edits the chosen one and leaves its new total in _hisocambiosttl.
+ */
 public static String  _activity_create(boolean _firsttime) throws Exception{
+mostCurrent._activity.LoadLayout("notacredito",mostCurrent.activityBA);
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
 return "";
 }
 public static String  _activity_resume() throws Exception{
+if (_hisocambiosttl>=0) { 
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Nuevo total: "+anywheresoftware.b4a.keywords.Common.NumberFormat2(_hisocambiosttl,(int) (1),(int) (2),(int) (2),false)),false);
+_hisocambiosttl = -1;
+ };
+_cargarfacturas();
+return "";
+}
+public static String  _btnborrar_click() throws Exception{
+int _r = 0;
+if (_codfactsel>0) { 
+_r = anywheresoftware.b4a.keywords.Common.Msgbox2(BA.ObjectToCharSequence("Borrar el comprobante seleccionado"),BA.ObjectToCharSequence("Borrar"),"Borrar","Cancelar","",(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null),mostCurrent.activityBA);
+if (_r==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
+// the document, its lines (those moved to its credit note too) and its observation
+main._sql1.ExecNonQuery2("DELETE FROM FacturaDeta WHERE CodFac_movFAc=? OR CodFac_movFAc=?",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(_codfactsel),(Object)(-_codfactsel)}));
+main._sql1.ExecNonQuery2("DELETE FROM FacturaObs WHERE CodFac=?",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(_codfactsel)}));
+main._sql1.ExecNonQuery2("DELETE FROM Factura WHERE UniqueID=?",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(_codfactsel)}));
+_cargarfacturas();
+ };
+ };
+return "";
+}
+public static String  _btneditar_click() throws Exception{
+if (_codfactsel>0) { 
+_hisocambiosttl = -1;
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)("fNotaCreditoDetalle"));
+ }else {
+anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence("Seleccione un Comprobante"),BA.ObjectToCharSequence("Atenci\u00f3n"),processBA);
+ };
+return "";
+}
+public static String  _cargarfacturas() throws Exception{
+anywheresoftware.b4a.sql.SQL.CursorWrapper _c = null;
+int _i = 0;
+_codfactsel = 0;
+mostCurrent._lstfacturas.Clear();
+_c = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), main._sql1.ExecQuery("SELECT Factura.UniqueID,Nro_fac,tot_fac,NomClie FROM Factura,Clientes WHERE Clientes.UniqueID=cli_fac AND sen_fac<255 AND Factura.Category NOT IN (12,13) ORDER BY Factura.UniqueID DESC"));
+for (_i = 0;_i <= _c.getRowCount()-1;_i++) {
+_c.setPosition(_i);
+mostCurrent._lstfacturas.AddTwoLines2(BA.ObjectToCharSequence(_c.GetString("NomClie")),BA.ObjectToCharSequence("Nro "+_c.GetString("Nro_fac")+"   $ "+anywheresoftware.b4a.keywords.Common.NumberFormat2(_c.GetDouble("tot_fac"),(int) (1),(int) (2),(int) (2),false)),(Object)(_c.GetInt("UniqueID")));
+}
+_c.Close();
 return "";
 }
 public static String  _globals() throws Exception{
+mostCurrent._lstfacturas = new anywheresoftware.b4a.objects.ListViewWrapper();
+mostCurrent._btnborrar = new anywheresoftware.b4a.objects.ButtonWrapper();
+mostCurrent._btneditar = new anywheresoftware.b4a.objects.ButtonWrapper();
+return "";
+}
+public static String  _lstfacturas_itemclick(int _position,Object _value) throws Exception{
+_codfactsel = (int) (BA.ObjectToNumber(_value));
 return "";
 }
 public static String  _process_globals() throws Exception{
 _codfactsel = 0;
-_hisocambiosttl = 0;
+_hisocambiosttl = -1;
 return "";
 }
 }

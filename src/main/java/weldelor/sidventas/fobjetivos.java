@@ -336,7 +336,31 @@ public class fobjetivos extends Activity implements B4AActivity{
             throw new RuntimeException(e);
         }
     }
+public anywheresoftware.b4a.objects.ListViewWrapper _lstobjetivos = null;
+/**
+ * The seller's day as the data holds it: the customers of today's route (Recorrido of today's day
+ * or of every day), those visited today (Fch_RP in seconds) with a sale (Vis_rp 100) or a reason,
+ * and today's documents of sale (all but the credit notes, Category 12 and 13).
+ */
 public static String  _activity_create(boolean _firsttime) throws Exception{
+long _hoy = 0L;
+String[] _args = null;
+anywheresoftware.b4a.sql.SQL.CursorWrapper _c = null;
+mostCurrent._lstobjetivos.Initialize(mostCurrent.activityBA,"lstobjetivos");
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._lstobjetivos.getObject()),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA));
+mostCurrent._activity.setTitle(BA.ObjectToCharSequence("Objetivos "+mdl._weekdaysstr[mdl._gdianro-1]+" "+anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow())));
+// start of today, in seconds as the data stores dates
+_hoy = (long) (anywheresoftware.b4a.keywords.Common.DateTime.DateParse(anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow()))/(double)1000);
+_args = new String[]{BA.NumberToString(_hoy)};
+mostCurrent._lstobjetivos.AddTwoLines(BA.ObjectToCharSequence("Clientes del recorrido"),BA.ObjectToCharSequence(main._sql1.ExecQuerySingleResult2("SELECT COUNT(DISTINCT Cli_rp) FROM Recorrido WHERE Dia=? OR Dia=0",new String[]{BA.NumberToString(mdl._gdianro)})));
+mostCurrent._lstobjetivos.AddTwoLines(BA.ObjectToCharSequence("Visitados"),BA.ObjectToCharSequence(main._sql1.ExecQuerySingleResult2("SELECT COUNT(DISTINCT Cli_rp) FROM Recorrido WHERE Vis_rp>0 AND Fch_RP>=?",_args)));
+mostCurrent._lstobjetivos.AddTwoLines(BA.ObjectToCharSequence("Con venta"),BA.ObjectToCharSequence(main._sql1.ExecQuerySingleResult2("SELECT COUNT(DISTINCT Cli_rp) FROM Recorrido WHERE Vis_rp=100 AND Fch_RP>=?",_args)));
+mostCurrent._lstobjetivos.AddTwoLines(BA.ObjectToCharSequence("Con motivo de no venta"),BA.ObjectToCharSequence(main._sql1.ExecQuerySingleResult2("SELECT COUNT(DISTINCT Cli_rp) FROM Recorrido WHERE Vis_rp>0 AND Vis_rp<100 AND Fch_RP>=?",_args)));
+_c = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
+_c.setObject((android.database.Cursor)(main._sql1.ExecQuery2("SELECT COUNT(UniqueID) AS Cant, IFNULL(SUM(tot_fac),0) AS Total FROM Factura WHERE fec_fac>=? AND Category NOT IN (12,13)",_args)));
+_c.setPosition((int) (0));
+mostCurrent._lstobjetivos.AddTwoLines(BA.ObjectToCharSequence("Ventas del día"),BA.ObjectToCharSequence(BA.NumberToString(_c.GetInt("Cant"))+" por $"+anywheresoftware.b4a.keywords.Common.NumberFormat2(_c.GetDouble("Total"),(int) (1),(int) (2),(int) (2),anywheresoftware.b4a.keywords.Common.False)));
+_c.Close();
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
@@ -346,6 +370,7 @@ public static String  _activity_resume() throws Exception{
 return "";
 }
 public static String  _globals() throws Exception{
+mostCurrent._lstobjetivos = new anywheresoftware.b4a.objects.ListViewWrapper();
 return "";
 }
 public static String  _process_globals() throws Exception{

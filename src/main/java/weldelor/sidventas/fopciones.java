@@ -336,7 +336,34 @@ public class fopciones extends Activity implements B4AActivity{
             throw new RuntimeException(e);
         }
     }
+public anywheresoftware.b4a.objects.ListViewWrapper _lstopciones = null;
+/**
+ * The settings the app works with, as it reads them: the company, zone, seller and point of sale
+ * of cempresadatosventa, the preferences of EmpParam and the FTP servers of EmpDtFTP. They come
+ * from the company, so they are only shown here.
+ */
 public static String  _activity_create(boolean _firsttime) throws Exception{
+anywheresoftware.b4a.sql.SQL.CursorWrapper _c = null;
+int _i = 0;
+mostCurrent._lstopciones.Initialize(mostCurrent.activityBA,"lstopciones");
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._lstopciones.getObject()),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA));
+mostCurrent._activity.setTitle(BA.ObjectToCharSequence("Opciones"));
+mostCurrent._lstopciones.AddTwoLines(BA.ObjectToCharSequence(mdl._empdatosact._empresanombre()),BA.ObjectToCharSequence("CUIT "+mdl._empdatosact._empresacuit()));
+mostCurrent._lstopciones.AddTwoLines(BA.ObjectToCharSequence("Zona "+BA.NumberToString(mdl._empdatosact._zonanro())+" "+mdl._empdatosact._zonanmb()),BA.ObjectToCharSequence("Vendedor "+BA.NumberToString(mdl._empdatosact._vendnro())+" "+mdl._empdatosact._vendnmb()));
+mostCurrent._lstopciones.AddTwoLines(BA.ObjectToCharSequence("Punto de Venta "+BA.NumberToString(mdl._empdatosact._pvnro())+" "+mdl._empdatosact._pvnmb()),BA.ObjectToCharSequence("Caja "+BA.NumberToString(mdl._empdatosact._caja)));
+_c = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
+_c.setObject((android.database.Cursor)(starter._sqlpref.ExecQuery("SELECT ID,Valor FROM EmpParam ORDER BY ID")));
+for (_i = 0; _i <= _c.getRowCount()-1; _i++) {
+_c.setPosition(_i);
+mostCurrent._lstopciones.AddSingleLine(BA.ObjectToCharSequence("Preferencia "+BA.NumberToString(_c.GetInt("ID"))+" = "+BA.NumberToString(_c.GetInt("Valor"))));
+ }
+_c.Close();
+_c.setObject((android.database.Cursor)(starter._sqlpref.ExecQuery("SELECT * FROM EmpDtFTP ORDER BY ID")));
+for (_i = 0; _i <= _c.getRowCount()-1; _i++) {
+_c.setPosition(_i);
+mostCurrent._lstopciones.AddTwoLines(BA.ObjectToCharSequence("Servidor "+_c.GetString("Srvdr")+":"+BA.NumberToString(_c.GetInt("Puerto"))),BA.ObjectToCharSequence("Usuario "+_c.GetString("User")+(_c.GetInt("Senal")==1 ? " (en uso)" : "")));
+ }
+_c.Close();
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
@@ -346,6 +373,7 @@ public static String  _activity_resume() throws Exception{
 return "";
 }
 public static String  _globals() throws Exception{
+mostCurrent._lstopciones = new anywheresoftware.b4a.objects.ListViewWrapper();
 return "";
 }
 public static String  _process_globals() throws Exception{

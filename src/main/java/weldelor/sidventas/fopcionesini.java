@@ -336,7 +336,36 @@ public class fopcionesini extends Activity implements B4AActivity{
             throw new RuntimeException(e);
         }
     }
+public anywheresoftware.b4a.objects.EditTextWrapper _txtservidor = null;
+public anywheresoftware.b4a.objects.EditTextWrapper _txtusuario = null;
+public anywheresoftware.b4a.objects.EditTextWrapper _txtclave = null;
+public anywheresoftware.b4a.objects.EditTextWrapper _txtpuerto = null;
+public anywheresoftware.b4a.objects.EditTextWrapper _txtpv = null;
+public anywheresoftware.b4a.objects.ButtonWrapper _btnaceptar = null;
+public anywheresoftware.b4a.objects.ButtonWrapper _btncancelar = null;
+/**
+ * Shows the server fZipEnviaRecibe uses (EmpDtFTP row with Senal=1, else the first) and the point
+ * of sale; the point of sale is only asked when there is no data, as it then comes from EmpDts.
+ */
 public static String  _activity_create(boolean _firsttime) throws Exception{
+anywheresoftware.b4a.sql.SQL.CursorWrapper _c = null;
+int _i = 0;
+mostCurrent._activity.LoadLayout("configini",mostCurrent.activityBA);
+mostCurrent._activity.setTitle(BA.ObjectToCharSequence("Agregar al Canal de la Empresa"));
+_c = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
+_c.setObject((android.database.Cursor)(starter._sqlpref.ExecQuery("SELECT * FROM EmpDtFTP ORDER BY ID")));
+for (_i = 0; _i <= _c.getRowCount()-1; _i++) {
+_c.setPosition(_i);
+if (_i==0 || _c.GetInt("Senal")==1) { 
+mostCurrent._txtservidor.setText(BA.ObjectToCharSequence(_c.GetString("Srvdr")));
+mostCurrent._txtusuario.setText(BA.ObjectToCharSequence(_c.GetString("User")));
+mostCurrent._txtclave.setText(BA.ObjectToCharSequence(_c.GetString("Pass")));
+mostCurrent._txtpuerto.setText(BA.ObjectToCharSequence(_c.GetInt("Puerto")));
+ };
+ }
+_c.Close();
+mostCurrent._txtpv.setText(BA.ObjectToCharSequence(mdl._empdatosact._pvnro()));
+mostCurrent._txtpv.setEnabled(main._nohaybase);
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
@@ -345,7 +374,47 @@ return "";
 public static String  _activity_resume() throws Exception{
 return "";
 }
+/**
+ * The server typed becomes the one in use (Senal=1, the others 0), replacing its row if the
+ * server and user are already listed; without data the point of sale goes to EmpDts, where
+ * cempresadatosventa reads it. A receive can then follow.
+ */
+public static String  _btnaceptar_click() throws Exception{
+String _id = "";
+int _pv = 0;
+if (mostCurrent._txtservidor.getText().trim().length()==0 || anywheresoftware.b4a.keywords.Common.Not(anywheresoftware.b4a.keywords.Common.IsNumber(mostCurrent._txtpuerto.getText())) || anywheresoftware.b4a.keywords.Common.Not(anywheresoftware.b4a.keywords.Common.IsNumber(mostCurrent._txtpv.getText()))) { 
+anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence("Ingrese el servidor, el puerto y el punto de venta"),BA.ObjectToCharSequence("Canal de la Empresa"),processBA);
+return "";
+ };
+_id = starter._sqlpref.ExecQuerySingleResult2("SELECT ID FROM EmpDtFTP WHERE Srvdr=? AND User=?",new String[]{mostCurrent._txtservidor.getText().trim(),mostCurrent._txtusuario.getText().trim()});
+if (_id== null) { 
+_id = starter._sqlpref.ExecQuerySingleResult("SELECT IFNULL(MAX(ID),0)+1 FROM EmpDtFTP");};
+starter._sqlpref.ExecNonQuery("UPDATE EmpDtFTP SET Senal=0");
+starter._sqlpref.ExecNonQuery2("INSERT OR REPLACE INTO EmpDtFTP VALUES(?,?,?,?,?,1,1)",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(_id),(Object)(mostCurrent._txtservidor.getText().trim()),(Object)(mostCurrent._txtusuario.getText().trim()),(Object)(mostCurrent._txtclave.getText()),(Object)((int)(Double.parseDouble(mostCurrent._txtpuerto.getText())))}));
+if (main._nohaybase) { 
+_pv = (int)(Double.parseDouble(mostCurrent._txtpv.getText()));
+if (starter._sqlpref.ExecQuerySingleResult("Select name From sqlite_master WHERE Type='table' AND name='EmpDts'")==null) { 
+starter._sqlpref.ExecNonQuery("CREATE TABLE [EmpDts] ([ID] INTEGER Not Null PRIMARY KEY,[Nmb] TEXT Not Null,[bdant] TEXT Not Null)");};
+starter._sqlpref.ExecNonQuery("DELETE FROM EmpDts");
+starter._sqlpref.ExecNonQuery2("INSERT INTO EmpDts VALUES(?, ?, ?)",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(_pv),(Object)(mdl._empdatosact._pvnmb()),(Object)("")}));
+mdl._empdatosact._gpvnro = _pv;
+ };
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Servidor "+mostCurrent._txtservidor.getText().trim()+" agregado"),anywheresoftware.b4a.keywords.Common.False);
+mostCurrent._activity.Finish();
+return "";
+}
+public static String  _btncancelar_click() throws Exception{
+mostCurrent._activity.Finish();
+return "";
+}
 public static String  _globals() throws Exception{
+mostCurrent._txtservidor = new anywheresoftware.b4a.objects.EditTextWrapper();
+mostCurrent._txtusuario = new anywheresoftware.b4a.objects.EditTextWrapper();
+mostCurrent._txtclave = new anywheresoftware.b4a.objects.EditTextWrapper();
+mostCurrent._txtpuerto = new anywheresoftware.b4a.objects.EditTextWrapper();
+mostCurrent._txtpv = new anywheresoftware.b4a.objects.EditTextWrapper();
+mostCurrent._btnaceptar = new anywheresoftware.b4a.objects.ButtonWrapper();
+mostCurrent._btncancelar = new anywheresoftware.b4a.objects.ButtonWrapper();
 return "";
 }
 public static String  _process_globals() throws Exception{

@@ -7,11 +7,24 @@ import anywheresoftware.b4a.B4AActivity;
 import anywheresoftware.b4a.B4AMenuItem;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.BALayout;
+import anywheresoftware.b4a.keywords.Common;
+import anywheresoftware.b4a.keywords.DateTime;
+import anywheresoftware.b4a.keywords.constants.Colors;
+import anywheresoftware.b4a.keywords.constants.Gravity;
 import anywheresoftware.b4a.objects.ActivityWrapper;
+import anywheresoftware.b4a.objects.ButtonWrapper;
+import anywheresoftware.b4a.objects.LabelWrapper;
+import anywheresoftware.b4a.objects.PanelWrapper;
+import anywheresoftware.b4a.objects.ScrollViewWrapper;
+import anywheresoftware.b4a.sql.SQL;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
+/**
+ * The promotions in force (for the current customer, its own ones too): each with its goods, the
+ * quantities and percentages of its topes, and the goods it adds.
+ */
 public class fpromos extends Activity implements B4AActivity{
 	public static fpromos mostCurrent;
 	static boolean afterFirstLayout;
@@ -336,7 +349,31 @@ public class fpromos extends Activity implements B4AActivity{
             throw new RuntimeException(e);
         }
     }
+public ScrollViewWrapper _flxgrd = null;
+public PanelWrapper _pnltoolbox = null;
+public PanelWrapper _table = null;
+public LabelWrapper _lblitem = null;
+public LabelWrapper _lbltotal = null;
+public ButtonWrapper _btnatras = null;
+public static SQL _sql1 = null;
+public static int _numberofcolumns = 0;
+public static int _rowheight = 0;
+public static int[] _columnwidth = null;
 public static String  _activity_create(boolean _firsttime) throws Exception{
+mostCurrent._flxgrd.Initialize(mostCurrent.activityBA,(int) (0));
+mostCurrent._table = mostCurrent._flxgrd.getPanel();
+mostCurrent._table.setColor(Colors.Blue);
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._flxgrd.getObject()),(int) (0),(int) (0),Common.PerXToCurrent((float) (100),mostCurrent.activityBA),Common.PerYToCurrent((float) (90),mostCurrent.activityBA));
+mostCurrent._activity.LoadLayout("facturaverdetalle",mostCurrent.activityBA);
+mostCurrent._pnltoolbox.setTop((int) (mostCurrent._activity.getHeight()-mostCurrent._pnltoolbox.getHeight()));
+mostCurrent._pnltoolbox.setWidth(mostCurrent._activity.getWidth());
+mostCurrent._flxgrd.setHeight(mostCurrent._pnltoolbox.getTop());
+_columnwidth = new int[]{Common.DipToCurrent((int) (1)),(int) (mostCurrent._flxgrd.getWidth()/(double)1.7),(int) (mostCurrent._flxgrd.getWidth()/(double)5.5),(int) (mostCurrent._flxgrd.getWidth()/(double)5.5)};
+if (_sql1.IsInitialized()==Common.False) { 
+_sql1.Initialize(mdl._dbpath,mdl._dbfilename,Common.True);
+ };
+mostCurrent._activity.setTitle(BA.ObjectToCharSequence("Promos Vigentes"));
+_cargarpromos();
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
@@ -345,10 +382,89 @@ return "";
 public static String  _activity_resume() throws Exception{
 return "";
 }
-public static String  _globals() throws Exception{
+public static String  _addrow(String[] _values,int _color) throws Exception{
+LabelWrapper _cell = null;
+int _row = 0;
+int _x = 0;
+_row = _numberofrows();
+for (int _col = 0; _col <= _numberofcolumns-1; _col++) {
+_cell = new LabelWrapper();
+_cell.Initialize(mostCurrent.activityBA,"cell");
+_cell.setText(BA.ObjectToCharSequence(_values[_col]));
+_cell.setGravity(_col>1 ? Gravity.CENTER_VERTICAL+Gravity.RIGHT : Gravity.CENTER_VERTICAL+Gravity.LEFT);
+_cell.setTextSize((float) (14));
+_cell.setTextColor(Colors.Black);
+_cell.setColor(_color);
+mostCurrent._table.AddView((android.view.View)(_cell.getObject()),_x,(int) (_rowheight*_row),(int) (_columnwidth[_col]-Common.DipToCurrent((int) (1))),(int) (_rowheight-Common.DipToCurrent((int) (1))));
+_x = (int) (_x+_columnwidth[_col]);
+ }
+mostCurrent._table.setHeight((int) (_numberofrows()*_rowheight));
 return "";
 }
+public static String  _btnatras_click() throws Exception{
+mostCurrent._activity.Finish();
+return "";
+}
+/**
+ * The promotions within their dates, those only for some customers when the current one is among
+ * them: a row for each (to its end date), one for each of its goods with the quantities and
+ * percentages of its topes, and one for each of the goods it adds.
+ */
+public static String  _cargarpromos() throws Exception{
+SQL.CursorWrapper _curp = null;
+SQL.CursorWrapper _curd = null;
+String _ahora = "";
+String _cants = "";
+String _porcs = "";
+_ahora = BA.NumberToString((long) (DateTime.getNow()/(double)1000));
+_curp = new SQL.CursorWrapper();
+_curd = new SQL.CursorWrapper();
+_curp.setObject((android.database.Cursor)(_sql1.ExecQuery2("SELECT UniqueID,DesPromo,FecFinPromo FROM MercaPromo WHERE FecIniPromo<=? AND FecFinPromo>=? AND (AUTOS3 IS NULL OR AUTOS3=0 OR UniqueID IN (SELECT codpromo FROM MercaPromoClie WHERE codclie=?)) ORDER BY UniqueID",new String[]{_ahora,_ahora,BA.NumberToString(mdl._clienteact._codigo())})));
+for (int _i = 0; _i <= _curp.getRowCount()-1; _i++) {
+_curp.setPosition(_i);
+_addrow(new String[]{_curp.GetString("UniqueID"),_curp.GetString("DesPromo"),"al",DateTime.Date(_curp.GetLong("FecFinPromo")*1000L)},Colors.RGB((int) (150),(int) (255),(int) (255)));
+_curd.setObject((android.database.Cursor)(_sql1.ExecQuery2("SELECT MercaPromoDeta.*,desprod FROM MercaPromoDeta LEFT JOIN Mercaderia ON sku=Mercaderia.UniqueID WHERE codPromo=?",new String[]{_curp.GetString("UniqueID")})));
+for (int _j = 0; _j <= _curd.getRowCount()-1; _j++) {
+_curd.setPosition(_j);
+_cants = "";
+_porcs = "";
+for (int _t = 1; _t <= 5; _t++) {
+if (_curd.GetDouble("cant"+_t)>0) { 
+_cants = _cants+(_cants.length()>0 ? "/" : "")+Common.NumberFormat2(_curd.GetDouble("cant"+_t),(int) (1),(int) (2),(int) (0),Common.False);
+_porcs = _porcs+(_porcs.length()>0 ? "/" : "")+Common.NumberFormat2(_curd.GetDouble("porc"+_t),(int) (1),(int) (2),(int) (0),Common.False)+"%";
+ };
+ }
+_addrow(new String[]{_curd.GetString("sku"),"  "+_curd.GetString("desprod"),_cants,_porcs},Colors.White);
+ }
+_curd.Close();
+_curd.setObject((android.database.Cursor)(_sql1.ExecQuery2("SELECT * FROM MercaPromoDetaA WHERE codPromo=?",new String[]{_curp.GetString("UniqueID")})));
+for (int _j = 0; _j <= _curd.getRowCount()-1; _j++) {
+_curd.setPosition(_j);
+_addrow(new String[]{_curd.GetString("sku"),"  + "+_curd.GetString("descrip"),Common.NumberFormat2(_curd.GetDouble("cant"),(int) (1),(int) (2),(int) (0),Common.False),Common.NumberFormat2(_curd.GetDouble("porc"),(int) (1),(int) (2),(int) (0),Common.False)+"%"},Colors.White);
+ }
+_curd.Close();
+ }
+mostCurrent._lblitem.setText(BA.ObjectToCharSequence(_curp.getRowCount()));
+mostCurrent._lbltotal.setText(BA.ObjectToCharSequence(""));
+_curp.Close();
+return "";
+}
+public static String  _globals() throws Exception{
+mostCurrent._flxgrd = new ScrollViewWrapper();
+mostCurrent._pnltoolbox = new PanelWrapper();
+mostCurrent._table = new PanelWrapper();
+mostCurrent._lblitem = new LabelWrapper();
+mostCurrent._lbltotal = new LabelWrapper();
+mostCurrent._btnatras = new ButtonWrapper();
+_numberofcolumns = (int) (4);
+_rowheight = Common.DipToCurrent((int) (35));
+return "";
+}
+public static int  _numberofrows() throws Exception{
+return (int) (mostCurrent._table.getNumberOfViews()/(double)_numberofcolumns);
+}
 public static String  _process_globals() throws Exception{
+_sql1 = new SQL();
 return "";
 }
 }

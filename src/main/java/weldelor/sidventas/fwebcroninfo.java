@@ -336,7 +336,15 @@ public class fwebcroninfo extends Activity implements B4AActivity{
             throw new RuntimeException(e);
         }
     }
+public anywheresoftware.b4a.objects.LabelWrapper _label6 = null;
+/**
+ * The exchange with the company as the data holds it: the FTP server in use (as fZipEnviaRecibe
+ * picks it), the sales not yet sent, the last one sent and the version of the data received.
+ */
 public static String  _activity_create(boolean _firsttime) throws Exception{
+mostCurrent._activity.LoadLayout("fwebcron",mostCurrent.activityBA);
+mostCurrent._activity.setTitle(BA.ObjectToCharSequence("Info Web"));
+mostCurrent._label6.setText(BA.ObjectToCharSequence("Servidor: "+starter._sqlpref.ExecQuerySingleResult("SELECT IFNULL((SELECT Srvdr FROM EmpDtFTP WHERE Senal=1 ORDER BY ID DESC),(SELECT Srvdr FROM EmpDtFTP ORDER BY ID))")+anywheresoftware.b4a.keywords.Common.CRLF+"Ventas sin enviar: "+BA.NumberToString(mdl._empdatosact._cantfactfaltanenviar())+anywheresoftware.b4a.keywords.Common.CRLF+"Ultima venta enviada: "+BA.NumberToString(mdl._empdatosact._ultfactcodenviado)+anywheresoftware.b4a.keywords.Common.CRLF+"Version de datos: "+BA.NumberToString(starter._bdversion)));
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
@@ -346,6 +354,7 @@ public static String  _activity_resume() throws Exception{
 return "";
 }
 public static String  _globals() throws Exception{
+mostCurrent._label6 = new anywheresoftware.b4a.objects.LabelWrapper();
 return "";
 }
 public static String  _process_globals() throws Exception{

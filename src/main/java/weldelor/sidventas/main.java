@@ -761,6 +761,7 @@ break;
 case 60:
 this.state = 61;
 main.mostCurrent._starter._permisogps = true;
+Common.StartService(main.processBA,locationgps.getObject());
 break;
 
 case 61:

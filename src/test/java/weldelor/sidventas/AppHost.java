@@ -247,4 +247,21 @@ public abstract class AppHost {
 			idle();
 		}
 	}
+
+	/** The text of each row of a list, its lines joined by " | ". */
+	protected List<String> rows(android.widget.ListView lv) {
+		List<String> l = new ArrayList<>();
+		for (int i = 0; i < lv.getAdapter().getCount(); i++)
+			l.add(text(lv.getAdapter().getView(i, null, lv)));
+		return l;
+	}
+
+	private static String text(View v) {
+		if (!(v instanceof android.view.ViewGroup))
+			return v instanceof android.widget.TextView ? ((android.widget.TextView) v).getText().toString() : "";
+		List<String> parts = new ArrayList<>();
+		for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++)
+			parts.add(text(((android.view.ViewGroup) v).getChildAt(i)));
+		return String.join(" | ", parts);
+	}
 }
