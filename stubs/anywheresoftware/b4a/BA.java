@@ -43,6 +43,9 @@ public class BA {
 	public static class SharedProcessBA {
 		public WeakReference<BA> activityBA;
 		boolean isActivityPaused = true;
+		/** An activity module: what reaches it while its activity is paused waits for the resume. */
+		boolean activityModule;
+		final ArrayList<Runnable> pending = new ArrayList<Runnable>();
 	}
 
 	/** An activity's or service's BA; processBA is null for the module's own process BA. */
@@ -59,6 +62,8 @@ public class BA {
 		this.vg = vg;
 		this.processBA = processBA;
 		this.sharedProcessBA = processBA == null ? new SharedProcessBA() : processBA.sharedProcessBA;
+		if (processBA == null)
+			sharedProcessBA.activityModule = !(context instanceof Service);
 		this.htSubs = processBA == null ? null : processBA.htSubs;
 		this.eventsTarget = null;
 		this.className = className;
@@ -123,8 +128,43 @@ public class BA {
 		return false;
 	}
 
+	/** On resume, what waited for it runs next, after the resume event. */
 	public void setActivityPaused(boolean value) {
 		sharedProcessBA.isActivityPaused = value;
+		if (!value && !sharedProcessBA.pending.isEmpty()) {
+			final ArrayList<Runnable> p = new ArrayList<Runnable>(sharedProcessBA.pending);
+			sharedProcessBA.pending.clear();
+			handler.post(new Runnable() {
+				public void run() {
+					for (Runnable r : p)
+						r.run();
+				}
+			});
+		}
+	}
+
+	/** Whether work for this module must wait for its activity to resume. */
+	private boolean held() {
+		return sharedProcessBA.activityModule && sharedProcessBA.isActivityPaused;
+	}
+
+	/** Goes on with a waiting sub now, or when its activity resumes. */
+	public static void resume(final BA ba, final ResumableSub rs, final Object[] params) {
+		if (ba.held()) {
+			ba.sharedProcessBA.pending.add(new Runnable() {
+				public void run() {
+					resume(ba, rs, params);
+				}
+			});
+			return;
+		}
+		try {
+			rs.resume(ba, params);
+		} catch (RuntimeException e) {
+			throw e;
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	public boolean isActivityPaused() {
@@ -190,7 +230,10 @@ public class BA {
 	public void raiseEventFromDifferentThread(final Object sender, Object container, int taskId, final String event, final boolean throwErrorIfMissingSub, final Object[] params) {
 		handler.post(new Runnable() {
 			public void run() {
-				raiseEvent2(sender, true, event, throwErrorIfMissingSub, params);
+				if (eventsTarget == null && held())
+					sharedProcessBA.pending.add(this);
+				else
+					raiseEvent2(sender, true, event, throwErrorIfMissingSub, params);
 			}
 		});
 	}
@@ -212,13 +255,7 @@ public class BA {
 			Object[] w = l.get(i);
 			if ((w[2] == null || w[2] == sender) && (raiser == null || ((BA) w[1]).sharedProcessBA == raiser.sharedProcessBA)) {
 				l.remove(i);
-				try {
-					((ResumableSub) w[0]).resume((BA) w[1], params);
-				} catch (RuntimeException e) {
-					throw e;
-				} catch (Exception e) {
-					throw new RuntimeException(e);
-				}
+				resume((BA) w[1], (ResumableSub) w[0], params);
 				return true;
 			}
 		}

@@ -196,17 +196,11 @@ public class Common {
 			;
 	}
 
-	/** The sub goes on after ms milliseconds, on the main looper. */
+	/** The sub goes on after ms milliseconds, on the main looper (once its activity is resumed). */
 	public static void Sleep(final BA ba, final ResumableSub rs, int ms) {
 		BA.handler.postDelayed(new Runnable() {
 			public void run() {
-				try {
-					rs.resume(ba, null);
-				} catch (RuntimeException e) {
-					throw e;
-				} catch (Exception e) {
-					throw new RuntimeException(e);
-				}
+				BA.resume(ba, rs, null);
 			}
 		}, ms);
 	}
