@@ -559,6 +559,9 @@ if (_promogrp._promos[_i4].IsInitialized()) {
 _promogrp._promos[_i4]._clearpromo();};
  }
 };
+for (int _i5 = 1; _i5 < _promogrp._promos2d.length; _i5++) {
+if (_promogrp._promos2d[_i5].IsInitialized()) { _promogrp._promos2d[_i5]._clearpromo();};
+}
  } 
        catch (Exception e6) {
 			(_ba.processBA == null ? _ba : _ba.processBA).setLastException(e6);

@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
-import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.location.Location;
 import android.location.LocationManager;
@@ -82,12 +81,10 @@ public class VentaTest extends AppHost {
 	}
 
 	/** Aceptar on the sale, then Aceptar and Grabar on fFactura2. */
-	private void save(String obs) {
+	private void save() {
 		click(ffactura.mostCurrent._btnaceptar);
-		ffactura2 g = ffactura2.mostCurrent;
-		click(g._btnaceptar);
-		g._txtobs.setText(obs);
-		click(g._btngrabar);
+		click(ffactura2.mostCurrent._btnaceptar);
+		click(ffactura2.mostCurrent._btngrabar);
 	}
 
 	@Test
@@ -207,7 +204,7 @@ public class VentaTest extends AppHost {
 		assertEquals("0.00", ffactura2.mostCurrent._lblimpret.getText());
 		assertEquals("5911.50", ffactura2.mostCurrent._lbltotal.getText());
 		back();
-		save("");
+		save();
 		assertEquals("4650.0 976.5 285.0 5911.5 0.0", main._sql1.ExecQuerySingleResult(
 				"SELECT net_fac||' '||round(iva_fac,2)||' '||imp_fac||' '||round(tot_fac,2)||' '||RetIB_fac FROM Factura WHERE UniqueID=123"));
 	}
@@ -219,6 +216,19 @@ public class VentaTest extends AppHost {
 		keys(1002, "24");
 		assertEquals("1001 1317.5|1002 1275.0", starter._sql2.ExecQuerySingleResult(
 				"SELECT group_concat(UniqueID||' '||Neto,'|') FROM (SELECT * FROM mercasel ORDER BY UniqueID)"));
+	}
+
+	@Test
+	public void aTwoDimensionPromotionReachedDiscountsItsGoodsBySubPromo() throws Exception {
+		openSale("INSERT INTO MercaPromo2D VALUES (7,'PASTAS 2D',strftime('%s','now')-86400,strftime('%s','now')+86400,10,0,0,0,0,1,0,0,0,0)",
+				"INSERT INTO MercaPromo2DDeta VALUES (7,3001,1)", "INSERT INTO MercaPromo2DDeta VALUES (7,3002,1)",
+				"INSERT INTO MercaPromo2DSub VALUES (7,1,0,0,0,0,0,10,0,0,0,0,8,0,0,0,0)");
+		keys(3001, "1");
+		assertEquals("729.30", cell(3001, 3));
+		keys(3001, "0");
+		// 10 pastas reach tope 1 of the sub-promo: 8% off 660
+		assertEquals("670.96", cell(3001, 3));
+		assertEquals(607.2, num(starter._sql2, "SELECT Neto FROM mercasel WHERE UniqueID=3001"), 0.001);
 	}
 
 	@Test
@@ -239,7 +249,7 @@ public class VentaTest extends AppHost {
 		for (int i = 1; i <= 16; i++)
 			starter._sql2.ExecNonQuery("INSERT INTO mercasel (UniqueID,Des_movFac,can_movFac,pun_movFac,iva_movFac,ivaPorc_movfac,imp_movfac,Neto,senal1,senprod,senalc,PromoCod,lista,ntlista,Descuento,Pub_movFac)"
 					+ " VALUES (" + (5000 + i) + ",'ARTICULO " + i + "',1,121,21,21,0,100,0,1,0,0,3,100,0,0)");
-		save("");
+		save();
 		assertEquals("123 812 15 1815.0|125 813 1 121.0", main._sql1.ExecQuerySingleResult("SELECT group_concat(UniqueID||' '||Nro_fac||' '||n||' '||tot_fac,'|') FROM"
 				+ " (SELECT Factura.*,(SELECT count(*) FROM FacturaDeta WHERE CodFac_movFAc=Factura.UniqueID) AS n FROM Factura WHERE UniqueID>102 ORDER BY UniqueID)"));
 		assertEquals("12300 12314 12500", main._sql1.ExecQuerySingleResult("SELECT min(UniqueID)||' '||max(UniqueID)||' '||(SELECT UniqueID FROM FacturaDeta WHERE CodFac_movFAc=125) FROM FacturaDeta WHERE CodFac_movFAc=123"));
@@ -258,7 +268,8 @@ public class VentaTest extends AppHost {
 		click(comp);
 		click(a._btnselec);
 		assertEquals("Comprobante 101", top().getTitle());
-		assertEquals("GASEOSA COLA 2.25 L 6", text(ffacturaanteriordetalle.mostCurrent._table, 1) + " " + text(ffacturaanteriordetalle.mostCurrent._table, 2));
+		assertEquals("GASEOSA COLA 2.25 L 6 11823.00", text(ffacturaanteriordetalle.mostCurrent._table, 1) + " " + text(ffacturaanteriordetalle.mostCurrent._table, 2)
+				+ " " + ffacturaanteriordetalle.mostCurrent._lbltotal.getText());
 		back();
 		back();
 		menu("Vta. Anterior Mercaderia");
