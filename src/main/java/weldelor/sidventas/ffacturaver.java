@@ -552,6 +552,7 @@ _columnwidth_1[_i] = (int) (_columnwidth[_i]-_collinewidth);
 };
 // -1 means no highlighted row, and _selectrow then skips restoring colours.
 _selectedrow = (int) (-1);
+_codfactsel = (int) (0);
 mostCurrent._selecteditems.Initialize();
 // From here on, DateTime.Date uses this format for both the grid dates and the PDF date.
 DateTime.setDateFormat("dd-MM-yyyy");
@@ -638,8 +639,7 @@ public static String  _btn2do_click() throws Exception{
 try {
 // 0 means no document is selected.
 if (_codfactsel>0) { 
-// _dooutput returns at its first Sleep, so the button below is enabled again while the PDF is
-// still being built.
+// _dooutput returns at its first Sleep; ResumableSub_DoOutput enables the button again when done.
 mostCurrent._btn2do.setEnabled(false);
 _codclisel = (int) (mdl._clienteact._codigo());
 // _dofacturaydetalle reads the document id from mdl._gflag2, not from _codfactsel.
@@ -650,7 +650,6 @@ _dooutput();
  }else {
 Common.MsgboxAsync(BA.ObjectToCharSequence("Seleccione un Comprobante"),BA.ObjectToCharSequence("Envio Individual"),processBA);
  };
-mostCurrent._btn2do.setEnabled(true);
  } 
        catch (Exception e15) {
 			processBA.setLastException(e15);
@@ -670,7 +669,6 @@ _dooutput();
  }else {
 Common.MsgboxAsync(BA.ObjectToCharSequence("Seleccione un Comprobante"),BA.ObjectToCharSequence("Envio Individual"),processBA);
  };
-mostCurrent._btn2do.setEnabled(true);
  } 
        catch (Exception e14) {
 			processBA.setLastException(e14);
@@ -764,7 +762,7 @@ public static String  _btnselec_click() throws Exception{
 try {
 if (_numberofrows()>0) { 
 if (_codfactsel>0) { 
-// Opens only for a selected document; _codfactsel is public static and keeps the selection.
+// Opens only for a selected document; _codfactsel is public static, so the detail screen reads it.
 Common.StartActivity(processBA,(Object)("fFacturaVerDetalle"));
  }else {
 Common.MsgboxAsync(BA.ObjectToCharSequence("Seleccione un Comprobante"),BA.ObjectToCharSequence("Atención"),processBA);
@@ -905,6 +903,7 @@ mostCurrent._mpdffilewriter.addText((int) 332.5,Common.Abs(-797),13,_resultado);
 mostCurrent._mpdffilewriter.addText(425,Common.Abs(-782),13,("Fecha: "+DateTime.Date(_cursor1.GetLong("fec_fac")*1000L)));
 _sitiva = 0;
 try {
+_clienteemail = _cursor1.GetString("maiclie");
 _cli = "Cliente: "+BA.NumberToString(_cursor1.GetInt("cli_fac"))+"  "+_cursor1.GetString("NomClie");
 _tmp = "Direccion: "+_cursor1.GetString("DocClie");
 try {
@@ -915,30 +914,28 @@ _tmp = _tmp+"  "+main._sql1.ExecQuerySingleResult2("SELECT desloca FROM Localida
 			processBA.setLastException(e67);
 Common.LogImpl("639256175",BA.ObjectToString(Common.LastException(mostCurrent.activityBA)),(int) (0));
  };
-mostCurrent._mpdffilewriter.addText(Common.DipToCurrent((int) (20)),Common.Abs(-712),11,_cli);
-mostCurrent._mpdffilewriter.addText(Common.DipToCurrent((int) (20)),Common.Abs(-702),11,_tmp);
+mostCurrent._mpdffilewriter.addText(20,Common.Abs(-712),11,_cli);
+mostCurrent._mpdffilewriter.addText(20,Common.Abs(-702),11,_tmp);
 // Categories 10 and above, except 12, get no CUIT or VAT block and keep _sitiva at 0, so their
 // item prices include VAT.
 if (_tipofactura>=10 && _tipofactura!=12) { 
 _sitiva = 0;
  }else {
 String _cuit = "CUIT: "+_cursor1.GetString("CUIclie");
-// A non-numeric sitClie throws and skips the rest of this block, including _clienteemail, which
-// then keeps its previous value.
+// A non-numeric sitClie throws and skips the rest of this block.
 _sitiva = (int) (Double.parseDouble(_cursor1.GetString("sitClie")));
 _tmp = "Sit.IVA: "+main._sql1.ExecQuerySingleResult2("SELECT des_sitIVA FROM sitiva Where UniqueID=?",new String[]{BA.NumberToString(_sitiva)});
 _ancho = _gettextwidth(mostCurrent._activity,_tmp,(int) (11));
 mostCurrent._mpdffilewriter.addText(550,Common.Abs(-712),11,_cuit);
-mostCurrent._mpdffilewriter.addText(Common.DipToCurrent((int) (20)),Common.Abs(-692),11,_tmp);
+mostCurrent._mpdffilewriter.addText(20,Common.Abs(-692),11,_tmp);
 if (_cursor1.GetInt("con_fac")==0) { 
 // The sale-condition text starts right after the measured VAT text.
-mostCurrent._mpdffilewriter.addText(_ancho+Common.DipToCurrent((int) (20)),Common.Abs(-692),11,"Cond.Venta: Contado");
+mostCurrent._mpdffilewriter.addText(_ancho+20,Common.Abs(-692),11,"Cond.Venta: Contado");
  }else {
-mostCurrent._mpdffilewriter.addText(_ancho+Common.DipToCurrent((int) (20)),Common.Abs(-692),11,("Cond.Venta: CtaCte  (Vto: "+DateTime.Date(_cursor1.GetLong("Ven_fac")*1000L)+")"));
+mostCurrent._mpdffilewriter.addText(_ancho+20,Common.Abs(-692),11,("Cond.Venta: CtaCte  (Vto: "+DateTime.Date(_cursor1.GetLong("Ven_fac")*1000L)+")"));
  };
 mostCurrent._mpdffilewriter.addRectangle(20,Common.Abs(-687),555,40);
  };
-_clienteemail = _cursor1.GetString("maiclie");
  } 
        catch (Exception e96) {
 			processBA.setLastException(e96);
@@ -1000,10 +997,10 @@ _cursor2.Close();
 // 88.
 if (_tipofactura>=10 && _tipofactura!=12) { 
 _y = Common.Abs(72);
-mostCurrent._mpdffilewriter.addLine(Common.DipToCurrent((int) (15)),_y,595-Common.DipToCurrent((int) (20)),_y);
+mostCurrent._mpdffilewriter.addLine(15,_y,595-20,_y);
  }else {
 int _ylinea = Common.Abs(112);
-mostCurrent._mpdffilewriter.addLine(Common.DipToCurrent((int) (15)),_ylinea,595-Common.DipToCurrent((int) (20)),_ylinea);
+mostCurrent._mpdffilewriter.addLine(15,_ylinea,595-20,_ylinea);
 _y = Common.Abs(100);
 mostCurrent._mpdffilewriter.addText(445,_y,10,"Neto:");
 _tmp = Common.NumberFormat2(_cursor1.GetDouble("net_fac"),(int) (1),(int) (2),(int) (2),false);
@@ -1029,6 +1026,7 @@ _cursor1.Close();
  }else {
 // If no document matches, nothing is drawn and no header is added.
 _conencabezado = false;
+_cursor1.Close();
  };
 return _conencabezado;
 }
@@ -1065,6 +1063,7 @@ _vdor = _cursor1.GetString("npvorg");
 Common.LogImpl("639321622",BA.ObjectToString(Common.LastException(mostCurrent.activityBA)),(int) (0));
  };
  };
+_cursor1.Close();
 // Row 2 reuses the cui_emp and tel_emp columns for the gross-income number and the activity start
 // date.
 _cur2 = (anywheresoftware.b4a.sql.SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), _sql1.ExecQuery("SELECT * FROM EmpresaDatos WHERE UniqueID=2"));
@@ -1125,7 +1124,7 @@ rsub.resume(processBA, null);
 /**
  * In this state machine, state holds the next step and catchState holds the step to jump to when a
  * step throws (9, which shows the error). Every path ends in state 10, which hides the progress
- * dialog.
+ * dialog and enables _btn2do again.
  */
 public static class ResumableSub_DoOutput extends BA.ResumableSub {
 public ResumableSub_DoOutput(weldelor.sidventas.ffacturaver parent) {
@@ -1194,6 +1193,7 @@ case 10:
 this.state = -1;
 this.catchState = 0;
 Common.ProgressDialogHide();
+mostCurrent._btn2do.setEnabled(true);
 break;
 
 case 11:
@@ -1228,7 +1228,8 @@ _jo = (anywheresoftware.b4j.object.JavaObject) AbsObjectWrapper.ConvertToWrapper
 Integer _zero = 0;
 _jo.RunMethod("setPadding",new Object[]{_zero,_zero,_zero,_zero});
 _jo.RunMethod("setIncludeFontPadding",new Object[]{false});
-return (int) _cvs.MeasureStringWidth(_label1.getText(),_label1.getTypeface(),_label1.getTextSize());
+// Pixels are converted to dip, which the PDF code uses as points.
+return (int) (_cvs.MeasureStringWidth(_label1.getText(),_label1.getTypeface(),_label1.getTextSize())/(double)Common.Density);
 }
 /**
  * Cells sit in _table in row-major order, _numberofcolumns per row, and nothing else may be added
@@ -1327,8 +1328,7 @@ Common.ToastMessageShow(BA.ObjectToCharSequence(Common.LastException(mostCurrent
 return "";
 }
 /**
- * _globals does not reset these, so _codfactsel and _clienteemail keep their values when the
- * screen is opened again.
+ * _globals does not reset these; _activity_create clears _codfactsel, as no row is selected then.
  */
 public static String  _process_globals() throws Exception{
 _sql1 = new anywheresoftware.b4a.sql.SQL();

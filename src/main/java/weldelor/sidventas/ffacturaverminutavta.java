@@ -616,7 +616,7 @@ public class ffacturaverminutavta extends Activity implements B4AActivity {
         _row[(int) (2)] = "Cant";
         _row[(int) (3)] = "Imp.Total";
         _setheaderprov(_row);
-        if (_cursor2.getRowCount() > 1) {
+        if (_cursor2.getRowCount() > 0) {
             {
                 final int step6 = 1;
                 final int limit6 = (int) (_cursor2.getRowCount() - 1);

@@ -688,6 +688,7 @@ _c.setObject((android.database.Cursor)(mostCurrent._main._sql1.ExecQuery("SELECT
  };
 // No rows returns false before the progress dialog is shown.
 if (_c.getRowCount()<=0) { 
+_c.Close();
 return Common.False;};
 Common.ProgressDialogShow(mostCurrent.activityBA,BA.ObjectToCharSequence("Generando"));
 // Rows start at y 772, just under the header rectangle drawn at y 774, and y falls as rows are
@@ -1197,6 +1198,7 @@ _elem = new int[]{(int)(_i+1),_c.GetInt("UniqueID")};
 mostCurrent._cmbrubrosexq.Add((Object)(_elem));
  }
 };
+_c.Close();
 _rubro = (int) (0);
 } 
        catch (Exception e20) {
@@ -1231,6 +1233,7 @@ if (_c.GetInt("Mostrar")>90) {
 _llista = _elem[(int) (1)];};
 mostCurrent._cmblistaexq.Add((Object)(_elem));
  }
+_c.Close();
 final int limit18 = (int) (mostCurrent._cmblistaexq.getSize()-1);
 // This selects the spinner row of the default list. If nothing matches, the selection is left
 // unchanged.

@@ -76,6 +76,12 @@ public class DocumentosTest extends AppHost {
 		idle();
 		assertEquals("application/pdf", outside.get(1).getType());
 		assertEquals(mail.getParcelableExtra(Intent.EXTRA_STREAM), outside.get(1).getParcelableExtra(Intent.EXTRA_STREAM));
+		// a customer without VAT situation: the block stops there, the PDF still goes to this customer
+		main._sql1.ExecNonQuery("UPDATE Clientes SET sitClie=NULL WHERE UniqueID=101");
+		main._sql1.ExecNonQuery("UPDATE Factura SET Category=1 WHERE UniqueID=101");
+		pick(v, 1);
+		click(v._btn2do);
+		assertEquals("donjose@example.com", outside.get(2).getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
 	}
 
 	@Test
@@ -110,5 +116,8 @@ public class DocumentosTest extends AppHost {
 		assertEquals("1161.6", ffacturaverminutavta._getviewprov(1, 3).getText());
 		click(ffacturaverminutavta._getviewprov(1, 1));
 		assertEquals(3, ffacturaverminutavta._mselprov);
+		main._sql1.ExecNonQuery("DELETE FROM FacturaDeta WHERE mer_movFAc=4001");
+		click(m._btn2);
+		assertEquals("BEBIDAS DEL LITORAL", ffacturaverminutavta._getviewprov(0, 1).getText());
 	}
 }
