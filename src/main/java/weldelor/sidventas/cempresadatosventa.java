@@ -158,6 +158,7 @@ public class cempresadatosventa extends B4AClass.ImplB4AClass implements BA.SubD
 			if (anywheresoftware.b4a.keywords.Common.File.Exists(mdl._dbpath,mdl._dbffilepref)==anywheresoftware.b4a.keywords.Common.False) { 
 				if (anywheresoftware.b4a.keywords.Common.File.Exists(mdl._dbpath,"sidventasprefcopia.db")) { 
 					anywheresoftware.b4a.keywords.Common.File.Copy(mdl._dbpath,"sidventasprefcopia.db",mdl._dbpath,mdl._dbffilepref);
+					starter._sqlpref.Initialize(mdl._dbpath,mdl._dbffilepref,anywheresoftware.b4a.keywords.Common.False);
 				}else {
 					starter._sqlpref.Initialize(mdl._dbpath,mdl._dbffilepref,anywheresoftware.b4a.keywords.Common.True);
 				};
@@ -406,11 +407,14 @@ public class cempresadatosventa extends B4AClass.ImplB4AClass implements BA.SubD
 			_c1.Close();
 			_sql1.ExecNonQuery2("UPDATE EmpDtFactura SET facUniqueUlt=?",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(_ultnrounique+1)}));
 		}else {
+			_c1.Close();
 			anywheresoftware.b4a.keywords.Common.LogImpl("64456487","No hay datos en EmpresaDatos. "+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(getActivityBA())),0);
 		};
 		 } 
        catch (Exception e) {
 			ba.setLastException(e); 
+			if (_c1.IsInitialized()) { 
+				_c1.Close();};
 			anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.LastException(getActivityBA()).getMessage()),anywheresoftware.b4a.keywords.Common.True);
 		 };
 		return "";
@@ -599,6 +603,8 @@ anywheresoftware.b4a.keywords.Common.LogImpl("64194456",BA.ObjectToString(anywhe
 		 } 
        catch (Exception e) {
 			ba.setLastException(e); 
+if (_c1.IsInitialized()) { 
+_c1.Close();};
 anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence("No se encuentra la Base de Datos"),BA.ObjectToCharSequence("Atención"),ba);
 main._nohaybase = anywheresoftware.b4a.keywords.Common.True;
 try {

@@ -285,9 +285,8 @@ return _i;
  }else {
 _promosub.Initialize();
  };
-// The count is incremented before loading, so the value returned below is the new entry's 1-based
-// position. For example, with two sub promos already loaded, the next one gets 3.
-_promosubcant = (byte) (_promosubcant+1);
+// The count grows only with a loaded row, so the value returned is the new entry's 1-based
+// position (with two sub promos already loaded, the next one gets 3), and 0 when it has no row.
 try {
 _rsc.setObject((android.database.Cursor)(_sql1.ExecQuery("SELECT * FROM MercaPromoSub WHERE UniqueID="+BA.NumberToString(_subpromo))));
 if (_rsc.getRowCount()>0) { 
@@ -307,9 +306,11 @@ _mm.Put((Object)("CantSkuPromo5"),(Object)(_rsc.GetInt("CantSkuPromo5")));
 _mm.Put((Object)("SKUCantAct"),(Object)(0));
 _mm.Put((Object)("SKUSumaCant"),(Object)(0));
 _promosub.Add(_mm.getObject());
- };
+_promosubcant = (byte) (_promosubcant+1);
 _rsc.Close();
 return _promosubcant;
+ };
+_rsc.Close();
  } 
        catch (Exception e) {
 			ba.setLastException(e);
@@ -466,7 +467,7 @@ break;
 };
 // _mercault is set even when the SKU is not part of the promo.
 _mercault = _mercadolibre;
-// QCarry keeps counting over the levels checked before
+// QCarry counts the items that reach the level's own quantity, anew for each level
 _qcarry = (int) (0);
 {
 final int step39 = -1;
@@ -491,6 +492,7 @@ _havesubpromo = anywheresoftware.b4a.keywords.Common.True;
 // _havesubpromo ends True when at least one sub promo falls short of level y, and that blocks the
 // level.
 if (_havesubpromo==anywheresoftware.b4a.keywords.Common.False) { 
+_qcarry = (int) (0);
 {
 final int step47 = 1;
 final int limit47 = _mercacant;
@@ -502,9 +504,8 @@ _qcarry = (int) (_qcarry+1);
  };
  }
 };
-// QCarry is not reset between levels. For example, if level 5 needs 3 SKUs and only 2 items meet
-// Cant5, QCarry stays at 2 and fails. If 2 items then meet Cant4, QCarry becomes 4, which passes a
-// level 4 need of 3 or 4.
+// For example, if level 5 needs 3 SKUs and only 2 items meet Cant5, it fails; level 4 then counts
+// the items that meet Cant4.
 if (_qcarry>=_cantskupromo[_y]) { 
 // If this is the level last applied, its percentage comes back only when it was applied. Otherwise
 // the result is 0 and the user is not asked again.
@@ -579,8 +580,11 @@ _topeactivoult = _nromayoreo;
 return "";
 }
 public String  _initialize(anywheresoftware.b4a.BA _ba) throws Exception{
+// class_globals replaces the connection, so one left open by an earlier initialize is closed first
+if (_sql1!=null && _sql1.IsInitialized()) { 
+_sql1.Close();};
 innerInitialize(_ba);
-// The connection is opened only once. True creates the database file if it is missing.
+// True creates the database file if it is missing.
 if (_sql1.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
 _sql1.Initialize(weldelor.sidventas.mdl._dbpath,weldelor.sidventas.mdl._dbfilename,anywheresoftware.b4a.keywords.Common.True);
  };

@@ -136,6 +136,7 @@ _cantskupromo[(int) (2)] = (byte) (_c1.GetInt("CantSkuPromo2"));
 _cantskupromo[(int) (3)] = (byte) (_c1.GetInt("CantSkuPromo3"));
 _cantskupromo[(int) (4)] = (byte) (_c1.GetInt("CantSkuPromo4"));
 _cantskupromo[(int) (5)] = (byte) (_c1.GetInt("CantSkuPromo5"));
+_c1.Close();
 _c1 = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), _sql1.ExecQuery(("SELECT * FROM MercaPromo2DDeta WHERE codPromo="+BA.NumberToString(_codpromo))));
 _mercacant = (byte) (_c1.getRowCount());
 if (_mercacant>0) { 
@@ -219,7 +220,6 @@ return _i;
  }
 }
  }
-_promosubcant = (byte) (_promosubcant+1);
 try {
 // Filters by _codigo, so add must set _codigo before calling this.
 _c2 = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), _sql1.ExecQuery(("SELECT * FROM MercaPromo2DSub WHERE CodPromo="+BA.NumberToString(_codigo)+" AND SubTipo="+BA.NumberToString(_promosubtipo))));
@@ -252,9 +252,11 @@ _msub.Put((Object)("CantSkuPromo"+_t),(Object)(0));
 _msub.Put((Object)("SKUCantAct"),(Object)(0));
 _msub.Put((Object)("SKUSumaCant"),(Object)(0));
 _promosub.Add(_msub.getObject());
- }
+_promosubcant = (byte) (_promosubcant+1);
 _c2.Close();
 return _promosubcant;
+ }
+_c2.Close();
  } 
        catch (Exception e) {
 			ba.setLastException(e);
@@ -431,6 +433,7 @@ _cumplerequ = __c.False;
 }
 if (_cumplerequ==__c.False) { 
 continue;}
+_flagx = 0;
 {
 final int step163 = 1;
 final int limit163 = _mercacant;
@@ -510,8 +513,11 @@ _topeactivoult = _opcionseleccionada;
 return "";
 }
 public String  _initialize(BA ba) throws Exception{
+// class_globals replaces the connection, so one left open by an earlier initialize is closed first
+if (_sql1!=null && _sql1.IsInitialized()) { 
+_sql1.Close();}
 innerInitialize(ba);
-// Opened only once per instance. The last argument creates the database file if it does not exist.
+// The last argument creates the database file if it does not exist.
 if (_sql1.IsInitialized()==__c.False) { 
 _sql1.Initialize(mdl._dbpath,mdl._dbfilename,__c.True);}
 return "";

@@ -385,6 +385,7 @@ _umap.Put((Object)("UniqueID"),(Object)(_bcp1.GetInt("sku")));
 dbutils._updaterecord(_ba,_sql2,"Mercaderia","StkantProd",_bcp.GetInt("UniqueID"),_umap);
  }
 };
+_bcp1.Close();
  }
 };
 _sql2.TransactionSuccessful();

@@ -30,7 +30,18 @@ public class MainTest extends AppHost {
 		assertEquals(1, dbutils._getappversion(null, main._sql1));
 		assertEquals(11, starter._bdversion);
 		assertEquals(4, mdl._promostotales);
+		assertEquals("3 Preventa Norte", starter._sqlpref.ExecQuerySingleResult("SELECT ID||' '||Nmb FROM EmpDts"));
 		assertEquals(java.util.List.of("Opciones", "Copia resguardo", "Lista de Precios"), menu());
+	}
+
+	@Test
+	public void withoutAMinimumDateTheStartTakesNow() throws Exception {
+		android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.openDatabase(company.Company.install(app()).getPath(), null, 0);
+		db.execSQL("ALTER TABLE EmpresaDatos RENAME COLUMN fechaOrgT TO fechaOrg");
+		db.close();
+		shadowOf(app()).grantPermissions("android.permission.ACCESS_FINE_LOCATION");
+		launch(main.class);
+		assertFalse(dialogs().stream().anyMatch(d -> d.startsWith("La Fecha Actual es anterior")));
 	}
 
 	@Test

@@ -219,9 +219,19 @@ public class VentaTest extends AppHost {
 	}
 
 	@Test
+	public void aTopeCountsOnlyTheGoodsThatReachItsOwnQuantity() throws Exception {
+		// tope 1 needs both gaseosas from 12; the lavandina's sub-promo 2 has no row
+		openSale("UPDATE MercaPromo SET CantSkuPromo1=2 WHERE UniqueID=1", "INSERT INTO MercaPromoDeta VALUES (1,4001,12,24,0,0,0,10,15,0,0,0,2)");
+		keys(1001, "24");
+		keys(1002, "6");
+		assertEquals("1970.5", cell(1001, 3));
+	}
+
+	@Test
 	public void aTwoDimensionPromotionReachedDiscountsItsGoodsBySubPromo() throws Exception {
+		// the aceite's sub-promo 2 has no row
 		openSale("INSERT INTO MercaPromo2D VALUES (7,'PASTAS 2D',strftime('%s','now')-86400,strftime('%s','now')+86400,10,0,0,0,0,1,0,0,0,0)",
-				"INSERT INTO MercaPromo2DDeta VALUES (7,3001,1)", "INSERT INTO MercaPromo2DDeta VALUES (7,3002,1)",
+				"INSERT INTO MercaPromo2DDeta VALUES (7,3001,1)", "INSERT INTO MercaPromo2DDeta VALUES (7,3002,1)", "INSERT INTO MercaPromo2DDeta VALUES (7,3003,2)",
 				"INSERT INTO MercaPromo2DSub VALUES (7,1,0,0,0,0,0,10,0,0,0,0,8,0,0,0,0)");
 		keys(3001, "1");
 		assertEquals("729.30", cell(3001, 3));
