@@ -230,7 +230,7 @@ anywheresoftware.b4a.keywords.Common.StartService(ba,(locationgps.getObject()));
 // No fix stored yet: try the fused provider's last known location
 if (starter._lastlocation.getLatitude()==0) { 
 if (locationgps._fusedlocationprovider1.IsInitialized()) { 
-if (locationgps._fusedlocationprovider1.IsConnected()==anywheresoftware.b4a.keywords.Common.False) { 
+if (locationgps._fusedlocationprovider1.IsConnected()==anywheresoftware.b4a.keywords.Common.True) { 
 _loc = locationgps._fusedlocationprovider1.GetLastKnownLocation();
 if (_loc.getLatitude()!=0) { 
 _hay = "UPDATE Recorrido SET Vis_RP="+BA.NumberToString(_visita)+",Fch_RP="+BA.NumberToString(_hoyl)+",Lat_RP="+BA.NumberToString(_loc.getLatitude())+",Lon_RP="+BA.NumberToString(_loc.getLongitude());
@@ -285,6 +285,8 @@ _cursor.Close();
  } 
        catch (Exception e) {
 			ba.setLastException(e);
+if (_cursor!=null && _cursor.IsInitialized()) { 
+_cursor.Close();};
 anywheresoftware.b4a.keywords.Common.LogImpl("69371751",BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(getActivityBA())),anywheresoftware.b4a.keywords.Common.Colors.Magenta);
  };
 return "";
@@ -450,6 +452,7 @@ _lstpromodesc = mdl._empdatosact._listapred;
 // cleared.
 anywheresoftware.b4a.keywords.Common.LogImpl("68847537","Cliente Sin Datos "+BA.NumberToString(_codcli),0);
  };
+_cursor.Close();
  } 
        catch (Exception e) {
 			ba.setLastException(e);
@@ -526,6 +529,7 @@ _mapa.Put((Object)("UniqueID"),(Object)(_curd.GetInt("sku")));
 dbutils._updaterecord(getActivityBA(),main._sql1,"Mercaderia","StkantProd",_cur.GetInt("UniqueID"),_mapa);
  }
 };
+_curd.Close();
 // Each description is followed by a newline, so two promotions give "A\nB\n".
 _promoespeciales = _promoespeciales+_cur.GetString("DesPromo")+"\n";
  }

@@ -978,6 +978,9 @@ public class fclientes extends Activity implements B4AActivity {
 		}
 		mostCurrent._table.setHeight((int) (0));
 		mostCurrent._selecteditems.Clear();
+		// The selection goes with the rows it was made on.
+		_selectedrow = (int) (-1);
+		_clientesel = (int) (0);
 		return "";
 	}
 
@@ -1206,6 +1209,8 @@ public class fclientes extends Activity implements B4AActivity {
 				_new.Close();
 			} catch (Exception e) {
 				processBA.setLastException(e);
+				Common.LogImpl("63211276", BA.ObjectToString(Common.LastException(mostCurrent.activityBA)), 0);
+				Common.ToastMessageShow(BA.ObjectToCharSequence("Valla, se encontro un problema al listar los clientes"), false);
 			}
 		}
 		return "";

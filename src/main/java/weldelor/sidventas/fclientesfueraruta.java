@@ -782,7 +782,7 @@ anywheresoftware.b4a.keywords.Common.LogImpl("621561360",BA.ObjectToString(anywh
 return "";
 }
 /**
- * Removes all rows and empties the selection map.
+ * Removes all rows and clears the selection, so no pick outlives the rows it was made on.
  */
 public static String  _clearall() throws Exception{
 int _i = 0;
@@ -800,6 +800,8 @@ mostCurrent._table.RemoveViewAt(_i);
 mostCurrent._table.setHeight((int) (0));
 mostCurrent._selecteditems.Clear();
 BA.NumberToString(0);
+_selectedrow = (int) (-1);
+_clientesel = (int) (0);
 return "";
 }
 public static String  _getcell(int _row,int _col) throws Exception{
@@ -1202,8 +1204,8 @@ int _c = 0;
 mostCurrent._btnselec.RequestFocus();
 // restore the colours of the previously selected row
 if (_selectedrow>-1) { 
-// The previous row may no longer exist after the table was cleared. The failure is logged and the
-// new selection still happens.
+// Should the previous row no longer exist, the failure is logged and the new selection still
+// happens.
 try {
 {
 final int step4 = 1;

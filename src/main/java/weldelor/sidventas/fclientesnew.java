@@ -367,7 +367,7 @@ return "";
 }
 /**
  * Loads client gcodigo into the form. If no row matches, the fields keep the defaults from the
- * fill calls. Any read or parse error shows a message and returns before the cursor is closed.
+ * fill calls. Any read or parse error shows a message, closes the cursor and returns.
  */
 public static String  _cargardatos() throws Exception{
 SQL.CursorWrapper _cr = null;
@@ -451,6 +451,8 @@ if (true) break;
  } 
        catch (Exception e39) {
 			processBA.setLastException(e39);Common.Msgbox("BD Clientes falla!",BA.ObjectToCharSequence("Cliente"),mostCurrent.activityBA);
+if (_cr.IsInitialized()) { 
+_cr.Close();};
 if (true) return "";
  };
 try {
@@ -602,6 +604,7 @@ _lcateg = _myarray[(int) (1)];};
 mostCurrent._cmbcategoriaexq.Add((Object)(_myarray));
  }
 };
+_cr.Close();
 return "";
 }
 /**
@@ -633,6 +636,7 @@ _llista = _myarray[(int) (1)];};
 mostCurrent._cmblistaexq.Add((Object)(_myarray));
  }
 };
+_cr.Close();
 return "";
 }
 public static String  _rellenolocalidad() throws Exception{
@@ -661,6 +665,7 @@ _llocal = _myarray[(int) (1)];};
 mostCurrent._cmblocalidadexq.Add((Object)(_myarray));
  }
 };
+_cr.Close();
 return "";
 }
 public static String  _rellenositiva() throws Exception{
@@ -688,6 +693,7 @@ _lsitiva = _myarray[(int) (1)];};
 mostCurrent._cmbsitivaexq.Add((Object)(_myarray));
  }
 };
+_cr.Close();
 return "";
 }
 

@@ -936,6 +936,7 @@ _addrowchq(_arr);
 };
  };
 _sqlcargo2.Close();
+_sqlcargo.Close();
 _ttlcheques = _ivax;
 // Formatted without grouping separators so _btnguardar_click can parse it back.
 mostCurrent._lblchqttl.setText(BA.ObjectToCharSequence(Common.NumberFormat2(_ivax,(int) (1),(int) (2),(int) (2),Common.False)));
@@ -1305,6 +1306,13 @@ String[] _arr = null;
 long _vtot = 0L;
 _sqlcargo = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _clearall();
+// The sums below start again with the rows, so a reread does not add to the last one.
+_saldo = 0;
+_pago = 0;
+_fchvtomin = 0L;
+_cs = 0;
+_bobligarpago = (byte) (0);
+_impobligatorio = 0;
 _sqlcargo = (anywheresoftware.b4a.sql.SQL.CursorWrapper) _sqlcargo.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), _sql1.ExecQuery("SELECT ClienteSaldo.* FROM ClienteSaldo WHERE CliT="+BA.NumberToString(mostCurrent._mdl._clienteact._codigo())+" AND SaldoT<>0 Order By VtoT Asc"));
 _header = new String[_numberofcolumns];
 java.util.Arrays.fill(_header,"");

@@ -114,6 +114,12 @@ public class ClientesSaldoTest extends AppHost {
 		fclientessaldo s = saldo(R.id.btn1, "103");
 		mdl._empdatosact._preferenciasset(22, 1);
 		assertEquals("96400.00", s._txtpago.getText());
+		// a reread of the documents asked for on resume
+		fclientessaldo._cerrarlo = true;
+		stack.peek().pause().resume();
+		idle();
+		assertEquals("96400.00", s._txttotal.getText());
+		assertEquals("96400.00", s._txtpago.getText());
 		s._txtpago.setText("50000");
 		click(s._btnguardar);
 		willAnswer(AlertDialog.BUTTON_POSITIVE);

@@ -48,8 +48,12 @@ public class ClientesTest extends AppHost {
 		route();
 		String[] day = {"", "101,102", "103,104", "105,106", "101,107", "102,108", "103,105", "104,106"};
 		assertEquals(List.of((day[mdl._gdianro] + ",109,110").split(",")), codes());
+		pick("109", false);
 		click(fclientes.mostCurrent._btn3);
 		assertEquals(List.of("101", "107"), codes());
+		// the pick went with the list it was made on
+		click(fclientes.mostCurrent._btnmotivo);
+		assertFalse(fclientes.mostCurrent._panelmotivo.getVisible());
 		back();
 		mdl._empdatosact._bclientelistatipo = 1;
 		click(top().findViewById(R.id.btnpage2));
@@ -142,10 +146,16 @@ public class ClientesTest extends AppHost {
 		route();
 		click(fclientes.mostCurrent._btnfueraruta);
 		fclientesfueraruta s = fclientesfueraruta.mostCurrent;
+		s._txtbsc.setText("kiosco");
+		idle();
+		click((View) fclientesfueraruta._getview(0, 1).getObject());
 		s._txtbsc.setText("almacen jose");
 		idle();
 		assertEquals(1, fclientesfueraruta._numberofrows());
 		assertEquals("ALMACEN DON JOSE", fclientesfueraruta._getcell(0, 1));
+		// the pick went with the list it was made on
+		click(s.findViewById(R.id.btnmotivo));
+		assertFalse(s._panelmotivo.getVisible());
 		click(s._btnnuevo);
 		fclientesnew f = fclientesnew.mostCurrent;
 		willAnswer(AlertDialog.BUTTON_POSITIVE);
