@@ -1053,6 +1053,7 @@ _imptextot = _imptextot+(_crsrimpv.GetDouble("Porcentaje")*_subtotal)/(double)10
  }
 };
  };
+_crsrimpv.Close();
  }
         catch (Exception e155) {
 			processBA.setLastException(e155);

@@ -884,6 +884,7 @@ _setcell(_selectedrow,(int) (3),anywheresoftware.b4a.keywords.Common.NumberForma
 else {
 _setcell(_selectedrow,(int) (3),anywheresoftware.b4a.keywords.Common.NumberFormat2(_punitt,(int) (1),(int) (1),(int) (1),anywheresoftware.b4a.keywords.Common.False));};
  };
+_curmerca.Close();
 return "";
 }
 /**
@@ -1065,6 +1066,7 @@ _puntoactivo = anywheresoftware.b4a.keywords.Common.True;
  }else {
 _puntoactivo = anywheresoftware.b4a.keywords.Common.False;
  };
+_cursor.Close();
 if (true) return "";
  }else if(_digit==21) { 
 // Delete drops the last character of the number's text. 123 becomes 12, and a single-character
@@ -1119,6 +1121,7 @@ _setcell(_selectedrow,(int) (3),anywheresoftware.b4a.keywords.Common.NumberForma
 else {
 _setcell(_selectedrow,(int) (3),anywheresoftware.b4a.keywords.Common.NumberFormat2(_punitt,(int) (1),(int) (1),(int) (1),anywheresoftware.b4a.keywords.Common.False));};
  };
+_cursor.Close();
 _mostrartotalfactura();
 return "";
 }
@@ -1422,6 +1425,7 @@ _data[(int) (3)] = anywheresoftware.b4a.keywords.Common.NumberFormat2(_neto,(int
 else {
 _data[(int) (3)] = anywheresoftware.b4a.keywords.Common.NumberFormat2(_neto,(int) (1),(int) (1),(int) (1),anywheresoftware.b4a.keywords.Common.False);};
  };
+_curorg2.Close();
 _data[(int) (0)] = _cur.GetString("UniqueID");
 // Column 1 joins the description, two tab characters and the pack size in braces, then the stock
 // in braces when stock colouring is on.
@@ -1489,7 +1493,7 @@ for (_i = (int) (0) ; (step10 > 0 && _i <= limit10) || (step10 < 0 && _i >= limi
 _data = new String[_numberofcolumns];
 java.util.Arrays.fill(_data,"");
 _cur2.setPosition(_i);
-// Queried once per product row; the cursor from the last iteration is closed after the loop.
+// Queried once per product row and closed once read.
 _curorg2 = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), mostCurrent._starter._sql2.ExecQuery2("Select pun_movFac,can_movFac FROM mercasel WHERE senalc>0 AND UniqueID=?",new String[]{BA.NumberToString(_cur2.GetInt("UniqueID"))}));
 if (_curorg2.getRowCount()==0) { 
 _porc = _cur2.GetDouble("descuento");
@@ -1547,6 +1551,7 @@ _data[(int) (3)] = anywheresoftware.b4a.keywords.Common.NumberFormat2(_neto,(int
 else {
 _data[(int) (3)] = anywheresoftware.b4a.keywords.Common.NumberFormat2(_neto,(int) (1),(int) (1),(int) (1),anywheresoftware.b4a.keywords.Common.False);};
  };
+_curorg2.Close();
 _data[(int) (0)] = _cur2.GetString("UniqueID");
 _data[(int) (1)] = _cur2.GetString("desprod")+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (9)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (9)))+"  {"+BA.NumberToString(_cur2.GetInt("cantxPqte"))+"}";
 if (_stocknopintar==0) { 
@@ -1995,10 +2000,12 @@ _curorg2 = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.Abs
 if (_curorg2.getRowCount()>0) { 
  }else {
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Primero ingrese la cantidad"),BA.ObjectToCharSequence("Cambio de Precio"),mostCurrent.activityBA);
+_curorg2.Close();
 if (true) return "";
  };
 _curorg2.setPosition((int) (0));
 _listap = (byte) (_curorg2.GetInt("lista"));
+_curorg2.Close();
 _curmerca = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), _sql1.ExecQuery2("SELECT * FROM Mercaderia WHERE UniqueID=?",new String[]{BA.NumberToString(_msel)}));
 if (_curmerca.getRowCount()>0) { 
 _curmerca.setPosition((int) (0));
@@ -2295,6 +2302,7 @@ if (true) break;
  };
  }
  };
+_curmerca.Close();
  }
 anywheresoftware.b4a.keywords.Common.LogImpl("633554569","SELECT * FROM mercasel WHERE senalp=1 AND PromoCod="+BA.NumberToString(mostCurrent._mdl._promogrp._promos[_promocodult]._codigo),0);
 // Lines kept are collected in _listmap by UniqueID. The next step uses that list to avoid
@@ -2327,6 +2335,7 @@ mostCurrent._dbutils._deleterecord(mostCurrent.activityBA,mostCurrent._starter._
  };
  }
  };
+_curmerca.Close();
 // automatic promo items of the active tope that are missing get added
 if (mostCurrent._mdl._promogrp._promos[_promocodult]._topeactivoult>0) {
 _limit = mostCurrent._mdl._promogrp._promos[_promocodult]._skuautocant();

@@ -274,12 +274,12 @@ _xmap.Put((Object)("UniqueID"),(Object)(mostCurrent._fnotacredito._codfactsel));
 // The invoice total is written as text with exactly two decimals and no grouping. For example,
 // 1234.5 becomes "1234.50".
 mostCurrent._dbutils._updaterecord(mostCurrent.activityBA,_sql1,"Factura","tot_fac",anywheresoftware.b4a.keywords.Common.NumberFormat2(_factttlvarios,(int) (1),(int) (2),(int) (2),anywheresoftware.b4a.keywords.Common.False),_xmap);
- };
-// This runs whether the dialog was accepted or cancelled, and the activity then closes. When
-// nothing changed, the button does nothing at all.
+// only a saved total is shown as new on fNotaCredito
 mostCurrent._fnotacredito._hisocambiosttl = _factttlvarios;
-_btnatras_click();
  };
+ };
+// The activity closes whether the changes were saved, cancelled or there were none.
+_btnatras_click();
 return "";
 }
 public static String  _btnatras_click() throws Exception{

@@ -37,6 +37,19 @@ public class NotaCreditoTest extends AppHost {
 	}
 
 	@Test
+	public void cancellingTheChangesKeepsTheTotalAndShowsNoNewOne() throws Exception {
+		click(creditNotes()._btneditar);
+		fnotacreditodetalle d = fnotacreditodetalle.mostCurrent;
+		click(d._table.GetView(4 + 1));
+		click(d._btnquitar);
+		willAnswer(AlertDialog.BUTTON_NEUTRAL);
+		click(d._btnaceptar);
+		assertEquals(fnotacredito.class, top().getClass());
+		assertFalse(toast().startsWith("Nuevo total"));
+		assertEquals(4331.8, Double.parseDouble(main._sql1.ExecQuerySingleResult("SELECT tot_fac FROM Factura WHERE UniqueID=111")), 0.001);
+	}
+
+	@Test
 	public void borrarDeletesTheChosenDocument() throws Exception {
 		fnotacredito n = creditNotes();
 		willAnswer(AlertDialog.BUTTON_POSITIVE);

@@ -174,6 +174,18 @@ public class VentaTest extends AppHost {
 	}
 
 	@Test
+	public void withoutACanalCategoryEachExchangeRubroLoadsItsOwnGoods() throws Exception {
+		openSale("UPDATE Clientes SET CategClie=0 WHERE UniqueID=109");
+		click(ffactura.mostCurrent._btnaceptar);
+		click(top().findViewById(R.id.btncambios));
+		ffactura3 c = ffactura3.mostCurrent;
+		assertEquals("BEBIDAS 5", c._cmbrubros.getSelectedItem() + " " + ffactura3._numberofrows());
+		c._cmbrubros.getObject().setSelection(3);
+		idle();
+		assertEquals("LACTEOS 2 2", c._cmbrubros.getSelectedItem() + " " + ffactura3._numberofrows() + " " + ffactura3._getcell(0, 0).charAt(0));
+	}
+
+	@Test
 	public void aDeviceDateBeforeTheLastDocumentClosesTheExchangeAndIsRecorded() throws Exception {
 		openSale();
 		main._sql1.ExecNonQuery("UPDATE Factura SET fec_fac=fec_fac+5*86400 WHERE UniqueID=102");
@@ -207,6 +219,16 @@ public class VentaTest extends AppHost {
 		save();
 		assertEquals("4650.0 976.5 285.0 5911.5 0.0", main._sql1.ExecQuerySingleResult(
 				"SELECT net_fac||' '||round(iva_fac,2)||' '||imp_fac||' '||round(tot_fac,2)||' '||RetIB_fac FROM Factura WHERE UniqueID=123"));
+	}
+
+	@Test
+	public void aTapOnTheSupplierSummaryPicksTheSupplierAndNotASaleLine() throws Exception {
+		openSale("UPDATE EmpresaDatos SET cui_emp='30-00000000-0' WHERE UniqueID=1");
+		keys(2001, "5");
+		click(ffactura.mostCurrent._btnaceptar);
+		click(ffactura2.mostCurrent._btnproveedor);
+		click((View) ffactura2._getviewprov(0, 1).getObject());
+		assertEquals("2 0", ffactura2._mselprov + " " + ffactura2._msel);
 	}
 
 	@Test
