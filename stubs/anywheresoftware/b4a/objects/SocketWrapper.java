@@ -14,6 +14,10 @@ public class SocketWrapper {
 		public void Initialize(BA ba, int port, String eventName) {
 		}
 
+		/** Nothing was opened, so nothing is closed. */
+		public void Close() {
+		}
+
 		/** The first IPv4 address of an active, non-loopback interface, or "127.0.0.1" when there is none. */
 		public String GetMyIP() {
 			try {

@@ -527,6 +527,7 @@ anywheresoftware.b4a.keywords.Common.File.Copy(_sdroot+"recibidos/tmp/","sidvent
        catch (Exception e17) {
 			processBA.setLastException(e17);
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("CopyPref"+anywheresoftware.b4a.keywords.Common.LastException(mostCurrent.activityBA).getMessage()),anywheresoftware.b4a.keywords.Common.True);
+return false;
  };
 if (anywheresoftware.b4a.keywords.Common.File.Exists(mostCurrent._mdl._dbpath,mostCurrent._mdl._dbffilepref)==anywheresoftware.b4a.keywords.Common.False) { 
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Fallo 99"),anywheresoftware.b4a.keywords.Common.True);
@@ -722,8 +723,9 @@ _foundat = _strstring.indexOf(_srh,_foundat);
 if (_foundat==-1) { 
 return (_strstring);};
 _strstring = _strstring.substring((int) (0),_foundat)+_replaceto+_strstring.substring(_foundat+_srh.length());
-// Searching resumes after the inserted text, so text inside _replaceto is never matched again.
-_foundat = (int) (_foundat+_replaceto.length());
+// Searching resumes right after the inserted text (the loop adds the 1), so text inside
+// _replaceto is never matched again and an adjacent match is not skipped.
+_foundat = (int) (_foundat+_replaceto.length()-1);
  }
 };
 return (_strstring);
@@ -795,6 +797,7 @@ _param.Initialize();
 _param.Put((Object)("UniqueID"),(Object)(_c2.GetInt("UniqueID")));
 mostCurrent._dbutils._updaterecordmap(mostCurrent.activityBA,mostCurrent._mdl._empdatosact._sql1,"ClienteSaldo",_mpupdate,_param);
  };
+_datoscta.Close();
  };
  }
 };
@@ -988,6 +991,7 @@ Common.LogImpl("66160404",_server.GetMyIP(),0);
  if (true) break;
 
 case 12:
+_server.Close();
 this.state = 21;
 this.catchState = 20;
 this.state = 14;

@@ -309,6 +309,7 @@ return "";
 }
 public static String  _service_destroy() throws Exception{
 Common.LogImpl("6917505","loc Service_Destroy",0);
+if (_fusedlocationprovider1.IsConnected()) _fusedlocationprovider1.Disconnect();
 return "";
 }
 public static String  _service_start(IntentWrapper _startingintent) throws Exception{

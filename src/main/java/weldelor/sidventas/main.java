@@ -995,7 +995,7 @@ break;
 
 case 113:
 this.state = 116;
-if (main.mostCurrent._mdl._empdatosact._preferencias(62)==1) {
+if (main.mostCurrent._mdl._empdatosact._preferencias(62)==0) {
 this.state = 115;
 }
 break;

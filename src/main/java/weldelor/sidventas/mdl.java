@@ -316,7 +316,8 @@ Common.LogImpl("616384080",_fn.substring((int) (0),_dbfilename.length()),0);
  } 
        catch (Exception e56) {
 			(_ba.processBA != null ? _ba.processBA : _ba).setLastException(e56);
-return (int) (0);
+Common.LogImpl("616384090",BA.ObjectToString(Common.LastException(_ba)),0);
+return _borrados;
  };
 return _borrados;
 }

@@ -309,6 +309,7 @@ _folderfile.mkdirs();
  };
 continue;
  }
+new java.io.File(_fn).getParentFile().mkdirs();
 // Existing files are overwritten, not appended to.
 final FileOutputStream _out = new FileOutputStream(_fn, false);
 try {

@@ -45,6 +45,17 @@ public class MainTest extends AppHost {
 	}
 
 	@Test
+	public void locationIsAskedOnTheFirstStartAndItsServiceStartsOnceGranted() throws Exception {
+		company.Company.install(app());
+		main m = launch(main.class);
+		assertArrayEquals(new String[] {"android.permission.ACCESS_FINE_LOCATION"}, shadowOf(m).getLastRequestedPermission().requestedPermissions);
+		shadowOf(app()).grantPermissions("android.permission.ACCESS_FINE_LOCATION");
+		m.onRequestPermissionsResult(1, new String[] {"android.permission.ACCESS_FINE_LOCATION"}, new int[] {0});
+		idle();
+		assertTrue(anywheresoftware.b4a.objects.ServiceHelper.running.containsKey(locationgps.class));
+	}
+
+	@Test
 	public void pageButtonsOpenTheirScreens() throws Exception {
 		startMain();
 		page(R.id.btnpage3, ffacturaver.class);

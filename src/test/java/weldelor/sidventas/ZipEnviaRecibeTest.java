@@ -10,9 +10,12 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -151,13 +154,29 @@ public class ZipEnviaRecibeTest extends AppHost {
 	}
 
 	@Test
-	public void pricesAndStockAreImported() throws Exception {
+	public void pricesAndStockAreImportedAfterTheServers() throws Exception {
 		start("UPDATE Mercaderia SET Lista1=1, stkprod=999");
+		File pref = new File(tmp.newFolder("central"), Company.PREF_FILE);
+		srv.writeFtpSetting(pref);
+		File servidores = Company.buildPackage(srv.getFolder(), Company.packageName(Company.PV, 91), Company.PV, 91, pref);
+		recibir();
+		waitUntil(() -> shown("Importación de Servidores Finalizada"), 20);
+		assertTrue(servidores.delete());
 		Company.buildPackage(srv.getFolder(), 0, 13);
 		recibir();
 		waitUntil(() -> shown("Importación de Precios y CtaCte Finalizada"), 20);
 		assertEquals("0", main._sql1.ExecQuerySingleResult("SELECT COUNT(*) FROM Mercaderia WHERE Lista1=1 OR stkprod=999"));
 		assertEquals("12", main._sql1.ExecQuerySingleResult("SELECT COUNT(*) FROM Mercaderia"));
+	}
+
+	@Test
+	public void aFileInAFolderOfAPackageIsExtracted() throws Exception {
+		File zip = tmp.newFile("p.zip"), to = tmp.newFolder("to");
+		try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+			out.putNextEntry(new ZipEntry("fotos/logo.png"));
+		}
+		assertTrue(new zipmanager().unzipFiles(zip.getPath(), to.getPath()));
+		assertTrue(new File(to, "fotos/logo.png").isFile());
 	}
 
 	@Test

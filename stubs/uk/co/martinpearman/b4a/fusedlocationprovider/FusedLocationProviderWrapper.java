@@ -45,6 +45,13 @@ public class FusedLocationProviderWrapper {
 		return connected;
 	}
 
+	/** Stops the updates; a later Connect and RequestLocationUpdates start them again. */
+	public void Disconnect() {
+		connected = false;
+		if (listener != null)
+			manager().removeUpdates(listener);
+	}
+
 	public void RequestLocationUpdates(android.location.LocationRequest request) {
 		if (listener == null)
 			listener = new LocationListener() {
