@@ -744,7 +744,9 @@ _promo = (int)(Double.parseDouble(_sql1.ExecQuerySingleResult2("SELECT IFNULL(St
  };
 if (_promo>0) { 
 _promocodult = _promonew(_promo,(int) (_cant));
-_promocomprobarmerca(_promocodult,_sett,(int) (_cant));
+// a tope kept applied gives back its percentage: the line priced above at NetoMer takes it too
+if (_promocomprobarmerca(_promocodult,_sett,(int) (_cant))!=0) { 
+_promoactualizargrid();};
  }else {
 _promo = mdl._promogrp._controlarmercapromo2dxmerca(_sett);
 if (_promo>0) { 
@@ -1176,8 +1178,8 @@ return "";
 }
 /**
  * The customer's two-dimension promotion in slot _slot counts the new quantity; a tope reached is
- * applied, and on a change of tope its goods' sale lines take the tope's percentage off Neto2 (or go
- * back to NetoMer).
+ * applied, and on a change of tope, or with the tope kept applied, its goods' sale lines take the
+ * tope's percentage off Neto2 (or go back to NetoMer).
  */
 public static String  _promo2dcomprobarmerca(int _slot,int _codmerca,int _cant) throws Exception{
 cpromos2d _pr = null;
@@ -1186,12 +1188,13 @@ double _porc = 0;
 if (_slot<1) { 
 return "";};
 _pr = mdl._promogrp._promos2d[_slot];
-_pr._comprobarmerca(_codmerca,_cant);
+_porc = _pr._comprobarmerca(_codmerca,_cant);
 if (_pr._comprobarpromoretorno>0) { 
 Common.ToastMessageShow(BA.ObjectToCharSequence("Aplicando promo: "+_pr._descrip+Common.CRLF+" Tope: "+BA.NumberToString(_pr._comprobarpromoretorno)),Common.True);
 _pr._guardarinfopromoseleccionada(_pr._comprobarpromoretorno);
  };
-if (_pr._cambiotope()==Common.False) { 
+// a tope kept applied (a percentage back) prices again the line just keyed at NetoMer
+if (_pr._cambiotope()==Common.False && _porc==0) { 
 return "";};
 for (int _j = 1; _j <= _pr._skucant(); _j++) {
 _item = (Map) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map)(_pr._merca.Get((int) (_j-1))));

@@ -241,6 +241,15 @@ public class VentaTest extends AppHost {
 	}
 
 	@Test
+	public void aGoodKeyedWhileItsTopeStaysAppliedTakesTheTopesDiscount() throws Exception {
+		openSale();
+		keys(1001, "15");
+		keys(1002, "12");
+		// 10% off list 3 (1500), plus VAT and internal tax
+		assertEquals("1728.5", cell(1002, 3));
+	}
+
+	@Test
 	public void aTopeCountsOnlyTheGoodsThatReachItsOwnQuantity() throws Exception {
 		// tope 1 needs both gaseosas from 12; the lavandina's sub-promo 2 has no row
 		openSale("UPDATE MercaPromo SET CantSkuPromo1=2 WHERE UniqueID=1", "INSERT INTO MercaPromoDeta VALUES (1,4001,12,24,0,0,0,10,15,0,0,0,2)");
@@ -261,6 +270,9 @@ public class VentaTest extends AppHost {
 		// 10 pastas reach tope 1 of the sub-promo: 8% off 660
 		assertEquals("670.96", cell(3001, 3));
 		assertEquals(607.2, num(starter._sql2, "SELECT Neto FROM mercasel WHERE UniqueID=3001"), 0.001);
+		// a key that keeps the tope keeps its discount
+		keys(3001, "0");
+		assertEquals("670.96", cell(3001, 3));
 	}
 
 	@Test
