@@ -569,11 +569,10 @@ return "";
 // 0 sends the PDF by e-mail once it is written. The long click uses 1 to share it instead.
 _metodoenvio = (int) (0);
 _pagina = (int) (1);
-// _dooutput returns at its first Sleep, so the button is enabled again before the PDF is finished.
+// _dooutput returns at its first Sleep; ResumableSub_DoOutput enables the button again when done.
 mostCurrent._btnemail.setEnabled(Common.False);
 mostCurrent._lblestado.setText(BA.ObjectToCharSequence("Iniciando"));
 _dooutput();
-mostCurrent._btnemail.setEnabled(Common.True);
  } 
        catch (Exception e18) {
 			processBA.setLastException(e18);
@@ -600,7 +599,6 @@ _pagina = (int) (1);
 mostCurrent._btnemail.setEnabled(Common.False);
 mostCurrent._lblestado.setText(BA.ObjectToCharSequence("Iniciando"));
 _dooutput();
-mostCurrent._btnemail.setEnabled(Common.True);
  } 
        catch (Exception e27) {
 			processBA.setLastException(e27);
@@ -1077,6 +1075,7 @@ this.state = -1;
 this.catchState = 0;
 flistaprecios.mostCurrent._lblestado.setText(BA.ObjectToCharSequence(""));
 Common.ProgressDialogHide();
+flistaprecios.mostCurrent._btnemail.setEnabled(Common.True);
 break;
 }
 } 
