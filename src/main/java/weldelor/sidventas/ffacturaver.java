@@ -519,12 +519,12 @@ mostCurrent._flxgrd.setHeight((int) (mostCurrent._pnltoolbox.getTop()-mostCurren
 mostCurrent._pnltoolbox.setWidth(mostCurrent._activity.getWidth());
 // In portrait, column 0 (id) and column 5 (Obs) are one grid line wide, so after _columnwidth_1
 // subtracts that line they have zero visible width. Their text is still stored and read. For a 600
-// px grid, columns 1 to 4 get 100, 93, 133 and 324 px.
+// px grid, columns 1 to 4 get 100, 93, 133 and 260 px, so all fit in the grid's width.
 _columnwidth[(int) (0)] = _collinewidth;
 _columnwidth[(int) (1)] = (int) (mostCurrent._flxgrd.getWidth()/(double)6);
 _columnwidth[(int) (2)] = (int) (mostCurrent._flxgrd.getWidth()/(double)6.4);
 _columnwidth[(int) (3)] = (int) (mostCurrent._flxgrd.getWidth()/(double)4.5);
-_columnwidth[(int) (4)] = (int) (mostCurrent._flxgrd.getWidth()/(double)1.85);
+_columnwidth[(int) (4)] = (int) (mostCurrent._flxgrd.getWidth()/(double)2.3);
 _columnwidth[(int) (5)] = _collinewidth;
  }else { 
 mostCurrent._pnltoolbox.setTop((int) (mostCurrent._activity.getHeight()-mostCurrent._pnltoolbox.getHeight()));
@@ -532,13 +532,13 @@ mostCurrent._pnltoolbox.setLeft((int) (0));
 mostCurrent._pnltoolbox.setWidth(mostCurrent._activity.getWidth());
 mostCurrent._flxgrd.setWidth(mostCurrent._activity.getWidth());
 mostCurrent._flxgrd.setHeight((int) (mostCurrent._pnltoolbox.getTop()-mostCurrent._flxgrd.getTop()));
-// In landscape only column 0 is hidden. For a 1200 px grid, columns 1 to 5 get 160, 179, 179, 444
+// In landscape only column 0 is hidden. For a 1200 px grid, columns 1 to 5 get 160, 179, 179, 342
 // and 333 px.
 _columnwidth[(int) (0)] = _collinewidth;
 _columnwidth[(int) (1)] = (int) (mostCurrent._flxgrd.getWidth()/(double)7.5);
 _columnwidth[(int) (2)] = (int) (mostCurrent._flxgrd.getWidth()/(double)6.7);
 _columnwidth[(int) (3)] = (int) (mostCurrent._flxgrd.getWidth()/(double)6.7);
-_columnwidth[(int) (4)] = (int) (mostCurrent._flxgrd.getWidth()/(double)2.7);
+_columnwidth[(int) (4)] = (int) (mostCurrent._flxgrd.getWidth()/(double)3.5);
 _columnwidth[(int) (5)] = (int) (mostCurrent._flxgrd.getWidth()/(double)3.6);
  };
 {
@@ -993,8 +993,8 @@ mostCurrent._mpdffilewriter.addText((int) (560.0-_ancho/2.0),_y,10,_tmp);
 };
 _cursor2.Close();
 // Same category rule as the customer block. Without VAT details, only Total is printed, at y 60.
-// Otherwise Neto (100), IVA (80) and, when non-zero, Impuestos (60) are printed, with Total at y
-// 88.
+// Otherwise Neto (100), IVA (80) and, when non-zero, Impuestos (60) are printed, with Total below
+// them at y 40.
 if (_tipofactura>=10 && _tipofactura!=12) { 
 _y = Common.Abs(72);
 mostCurrent._mpdffilewriter.addLine(15,_y,595-20,_y);
@@ -1017,6 +1017,7 @@ mostCurrent._mpdffilewriter.addText(445,_y-40,10,"Impuestos:");
 _ancho = _gettextwidth(mostCurrent._activity,_tmp,(int) (10));
 mostCurrent._mpdffilewriter.addText(575-_ancho,_y-40,10,_tmp);
  };
+_y = Common.Abs(52);
  };
 mostCurrent._mpdffilewriter.addText(445,_y-12,13,"Total:");
 _tmp = Common.NumberFormat2(_cursor1.GetDouble("tot_fac"),(int) (1),(int) (2),(int) (2),false);
