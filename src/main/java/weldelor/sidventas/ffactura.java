@@ -1343,22 +1343,22 @@ return "";
  * Gives the old row back its stock colour and paints the new one; the quantity column keeps its
  * colour.
  */
-public static String  _selectrow(int _rwoselectada) throws Exception{
+public static String  _selectrow(int _row) throws Exception{
 int _color = 0;
 if (_selectedrow>-1) { 
 _color = _cellcolor;
 if (mostCurrent._colorcell.ContainsKey((Object)("a"+BA.NumberToString(_msel)))) { 
 _color = BA.ObjectToNumber(mostCurrent._colorcell.Get((Object)("a"+BA.NumberToString(_msel))))==1 ? _cellcolorbajomin : _cellcolorbajo0;
  };
-for (int _boton = 1; _boton <= _numberofcolumns-1; _boton++) {
-if (_boton!=2) { 
-_getview(_selectedrow,_boton).setColor(_color);};
+for (int _col = 1; _col <= _numberofcolumns-1; _col++) {
+if (_col!=2) { 
+_getview(_selectedrow,_col).setColor(_color);};
  }
  };
-_selectedrow = _rwoselectada;
-for (int _boton = 1; _boton <= _numberofcolumns-1; _boton++) {
-if (_boton!=2) { 
-_getview(_selectedrow,_boton).setColor(_selectedrowcolor);};
+_selectedrow = _row;
+for (int _col = 1; _col <= _numberofcolumns-1; _col++) {
+if (_col!=2) { 
+_getview(_selectedrow,_col).setColor(_selectedrowcolor);};
  }
 return "";
 }
