@@ -506,7 +506,7 @@ _mostrartotalfactura();
  };
 return "";
 }
-public static String  _addrow(String[] _values,byte _senalstkbajo,byte _senalstk) throws Exception{
+public static String  _addrow(String[] _values,byte _senalpromo,byte _senalstk) throws Exception{
 int _rowindx = 0;
 int _xpos = 0;
 LabelWrapper _cell = null;
@@ -524,7 +524,7 @@ _cell.setText(BA.ObjectToCharSequence(_values[_j]));
 _cell.setGravity(_alignment[_j]);
 _cell.setTextSize(_fontsize[_j]);
 // goods in a promotion are written in red
-if (_senalstkbajo==0) { 
+if (_senalpromo==0) { 
 _cell.setTextColor(_fontcolor[_j]);
  }else {
 _cell.setTextColor(_fontcolorpromo[_j]);

@@ -692,7 +692,7 @@ return "";
  * Appends one row under the existing ones. The values array must have exactly _numberofcolumns
  * entries, otherwise the row is skipped and logged.
  */
-public static String  _addrow(String[] _values,byte _senalstkbajo,byte _senalstk) throws Exception{
+public static String  _addrow(String[] _values,byte _senalpromo,byte _senalstk) throws Exception{
 int _rowindx = 0;
 int _xpos = 0;
 anywheresoftware.b4a.objects.LabelWrapper _cell = null;
@@ -713,8 +713,8 @@ _cell.Initialize(mostCurrent.activityBA,"cell");
 _cell.setText(BA.ObjectToCharSequence(_values[_j]));
 _cell.setGravity(_alignment[_j]);
 _cell.setTextSize(_fontsize[_j]);
-// Any non-zero _senalstkbajo switches the whole row to the red font set.
-switch (BA.switchObjectToInt(_senalstkbajo,(byte) (0)))  {
+// Any non-zero _senalpromo switches the whole row to the red font set.
+switch (BA.switchObjectToInt(_senalpromo,(byte) (0)))  {
 case 0: {
 _cell.setTextColor(_fontcolor[_j]);
  break; }
