@@ -2566,8 +2566,8 @@ return "";
  * Columns 0 and 2 are skipped, so the quantity keeps its colour. Errors are shown as a toast and
  * leave the selection unchanged.
  */
-public static String  _selectrow(int _rwoselectada) throws Exception{
-int _boton = 0;
+public static String  _selectrow(int _row) throws Exception{
+int _col = 0;
 try {
 // A negative _selectedrow means nothing is selected, so there is no old row to restore.
 if (_selectedrow>-1) { 
@@ -2577,18 +2577,18 @@ if ((mostCurrent._colorcell.Get((Object)("a"+BA.NumberToString(_msel)))).equals(
 {
 final int step7 = 1;
 final int limit7 = (int) (_numberofcolumns-1);
-for (_boton = (int) (1) ; (step7 > 0 && _boton <= limit7) || (step7 < 0 && _boton >= limit7); _boton = ((int)(0 + _boton + step7)) ) {
-if (_boton!=2) { 
-_getview(_selectedrow,_boton).setColor(_cellcolorbajomin);};
+for (_col = (int) (1) ; (step7 > 0 && _col <= limit7) || (step7 < 0 && _col >= limit7); _col = ((int)(0 + _col + step7)) ) {
+if (_col!=2) { 
+_getview(_selectedrow,_col).setColor(_cellcolorbajomin);};
  }
 };
  }else {
 {
 final int step14 = 1;
 final int limit14 = (int) (_numberofcolumns-1);
-for (_boton = (int) (1) ; (step14 > 0 && _boton <= limit14) || (step14 < 0 && _boton >= limit14); _boton = ((int)(0 + _boton + step14)) ) {
-if (_boton!=2) { 
-_getview(_selectedrow,_boton).setColor(_cellcolorbajo0);};
+for (_col = (int) (1) ; (step14 > 0 && _col <= limit14) || (step14 < 0 && _col >= limit14); _col = ((int)(0 + _col + step14)) ) {
+if (_col!=2) { 
+_getview(_selectedrow,_col).setColor(_cellcolorbajo0);};
  }
 };
  };
@@ -2596,22 +2596,22 @@ _getview(_selectedrow,_boton).setColor(_cellcolorbajo0);};
 {
 final int step22 = 1;
 final int limit22 = (int) (_numberofcolumns-1);
-for (_boton = (int) (1) ; (step22 > 0 && _boton <= limit22) || (step22 < 0 && _boton >= limit22); _boton = ((int)(0 + _boton + step22)) ) {
-if (_boton!=2) { 
-_getview(_selectedrow,_boton).setColor(_cellcolor);};
+for (_col = (int) (1) ; (step22 > 0 && _col <= limit22) || (step22 < 0 && _col >= limit22); _col = ((int)(0 + _col + step22)) ) {
+if (_col!=2) { 
+_getview(_selectedrow,_col).setColor(_cellcolor);};
  }
 };
  };
  };
 // From here _selectedrow is the new row, while _msel still names the previous product until the
 // caller updates it.
-_selectedrow = _rwoselectada;
+_selectedrow = _row;
 {
 final int step32 = 1;
 final int limit32 = (int) (_numberofcolumns-1);
-for (_boton = (int) (1) ; (step32 > 0 && _boton <= limit32) || (step32 < 0 && _boton >= limit32); _boton = ((int)(0 + _boton + step32)) ) {
-if (_boton!=2) { 
-_getview(_selectedrow,_boton).setColor(_selectedrowcolor);};
+for (_col = (int) (1) ; (step32 > 0 && _col <= limit32) || (step32 < 0 && _col >= limit32); _col = ((int)(0 + _col + step32)) ) {
+if (_col!=2) { 
+_getview(_selectedrow,_col).setColor(_selectedrowcolor);};
  }
 };
  } 
