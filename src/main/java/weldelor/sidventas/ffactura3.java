@@ -2197,7 +2197,7 @@ int _rows = 0;
 int _i = 0;
 double _ivamov = 0;
 double _punitt = 0;
-int _codemerca = 0;
+int _tipo = 0;
 int _promoautosenal = 0;
 boolean _finmapa = false;
 anywheresoftware.b4a.objects.collections.List _listmap = null;
@@ -2341,9 +2341,9 @@ if (mostCurrent._mdl._promogrp._promos[_promocodult]._topeactivoult>0) {
 _limit = mostCurrent._mdl._promogrp._promos[_promocodult]._skuautocant();
 for (_j = (byte) (1) ; _j <= _limit; _j++) {
 _item = (anywheresoftware.b4a.objects.collections.Map) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (java.util.Map)(mostCurrent._mdl._promogrp._promos[_promocodult]._mercaauto.Get((int) (_j-1))));
-_codemerca = (int) (BA.ObjectToNumber(_item.Get((Object)("Tipo"))));
+_tipo = (int) (BA.ObjectToNumber(_item.Get((Object)("Tipo"))));
 // Automatic items with Tipo 0 apply to every tope, and the rest only to the tope they name.
-if (_codemerca!=0 && _codemerca!=mostCurrent._mdl._promogrp._promos[_promocodult]._topeactivoult) { 
+if (_tipo!=0 && _tipo!=mostCurrent._mdl._promogrp._promos[_promocodult]._topeactivoult) { 
 continue;
  };
 _finmapa = anywheresoftware.b4a.keywords.Common.False;
