@@ -686,7 +686,6 @@ int _row;
 // The new row's index is the current view count divided by the column count, e.g. 12 views give
 // row 3.
 _row = _numberofrows();
-_n = 0;
 _n = (int) (0);
 {
 final int step10 = 1;
@@ -730,7 +729,6 @@ anywheresoftware.b4a.keywords.Common.LogImpl("631064068","Wrong number of values
 if (true) return "";
  };
 _row = _numberofrowsprov();
-_n = 0;
 _n = (int) (0);
 {
 final int step11 = 1;
@@ -1707,7 +1705,6 @@ if (mostCurrent._headerprov.IsInitialized()) {
 if (true) return "";};
 mostCurrent._headerprov.Initialize(mostCurrent.activityBA,"");
 anywheresoftware.b4a.keywords.Common.LogImpl("631457288","HeaderProv",0);
-_n = 0;
 _n = (int) (0);
 {
 final int step8 = 1;
