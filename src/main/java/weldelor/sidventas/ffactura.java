@@ -650,7 +650,7 @@ ButtonWrapper _button = null;
 Map _mapvar2 = null;
 Map _mapkey = null;
 int _digit = 0;
-int _sett = 0;
+int _codmerca = 0;
 int _promo = 0;
 double _cant = 0;
 String _cantstr = "";
@@ -661,9 +661,9 @@ _button = (ButtonWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper
 if (_selectedrow<0 || _msel<1) { 
 return "";};
 _digit = (int) (BA.ObjectToNumber(_button.getTag()));
-_sett = _msel;
+_codmerca = _msel;
 _cursor = new SQL.CursorWrapper();
-_cursor.setObject((android.database.Cursor)(starter._sql2.ExecQuery2("SELECT * FROM mercasel WHERE senalc=0 AND senalp=0 AND UniqueID=?",new String[]{BA.NumberToString(_sett)})));
+_cursor.setObject((android.database.Cursor)(starter._sql2.ExecQuery2("SELECT * FROM mercasel WHERE senalc=0 AND senalp=0 AND UniqueID=?",new String[]{BA.NumberToString(_codmerca)})));
 if (_cursor.getRowCount()==0) { 
 if (_digit>9) { 
 _cursor.Close();
@@ -675,7 +675,7 @@ _cant = (double) (_digit);
 _cant = (double)(Double.parseDouble("0."+BA.NumberToString(_digit)));
 _puntoactivo = Common.False;
  };
-_punitt = _aggmercaselect(_sett,_cant,null);
+_punitt = _aggmercaselect(_codmerca,_cant,null);
  }else {
 _cursor.setPosition((int) (0));
 _cant = _cursor.GetDouble("can_movFac");
@@ -728,7 +728,7 @@ _cant = (double) (_cursor.GetInt("Stock"));
 _mapvar2.Put((Object)("can_movFac"),(Object)(_cant));
 _mapkey = new Map();
 _mapkey.Initialize();
-_mapkey.Put((Object)("UniqueID"),(Object)(_sett));
+_mapkey.Put((Object)("UniqueID"),(Object)(_codmerca));
 _mapkey.Put((Object)("senalp"),(Object)(0));
 _mapkey.Put((Object)("senalc"),(Object)(0));
 dbutils._updaterecordmap(mostCurrent.activityBA,starter._sql2,"mercasel",_mapvar2,_mapkey);
@@ -738,19 +738,19 @@ _setcell(_selectedrow,(int) (2),BA.NumberToString(_cant));
 _setcell(_selectedrow,(int) (3),_formatoprecio(_punitt));
 // the product's promotion: the customer's own one first, else the one in Mercaderia.StkantProd,
 // else a two-dimension one
-_promo = mdl._promogrp._controlarmercapromoespecialxmerca(_sett);
+_promo = mdl._promogrp._controlarmercapromoespecialxmerca(_codmerca);
 if (_promo==0) { 
-_promo = (int)(Double.parseDouble(_sql1.ExecQuerySingleResult2("SELECT IFNULL(StkantProd,0) FROM Mercaderia WHERE UniqueID=?",new String[]{BA.NumberToString(_sett)})));
+_promo = (int)(Double.parseDouble(_sql1.ExecQuerySingleResult2("SELECT IFNULL(StkantProd,0) FROM Mercaderia WHERE UniqueID=?",new String[]{BA.NumberToString(_codmerca)})));
  };
 if (_promo>0) { 
 _promocodult = _promonew(_promo,(int) (_cant));
 // a tope kept applied gives back its percentage: the line priced above at NetoMer takes it too
-if (_promocomprobarmerca(_promocodult,_sett,(int) (_cant))!=0) { 
+if (_promocomprobarmerca(_promocodult,_codmerca,(int) (_cant))!=0) { 
 _promoactualizargrid();};
  }else {
-_promo = mdl._promogrp._controlarmercapromo2dxmerca(_sett);
+_promo = mdl._promogrp._controlarmercapromo2dxmerca(_codmerca);
 if (_promo>0) { 
-_promo2dcomprobarmerca(_promo2dnew(_promo),_sett,(int) (_cant));};
+_promo2dcomprobarmerca(_promo2dnew(_promo),_codmerca,(int) (_cant));};
  };
 _mostrartotalfactura();
 return "";

@@ -1005,7 +1005,7 @@ public static String  _btn_click() throws Exception{
 anywheresoftware.b4a.sql.SQL.CursorWrapper _cursor = null;
 anywheresoftware.b4a.objects.ButtonWrapper _button = null;
 int _digit = 0;
-int _sett = 0;
+int _codmerca = 0;
 double _cant = 0;
 String _cantstr = "";
 double _neto = 0;
@@ -1021,9 +1021,9 @@ if (true) return "";};
 _digit = (int) (BA.ObjectToNumber(_button.getTag()));
 // The selected product id is fixed here, before any database call, and used as the key for the
 // whole edit.
-_sett = _msel;
+_codmerca = _msel;
 try {
-_cursor = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), mostCurrent._starter._sql2.ExecQuery2("SELECT * FROM mercasel WHERE senalc>0 AND UniqueID=?",new String[]{BA.NumberToString(_sett)}));
+_cursor = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), mostCurrent._starter._sql2.ExecQuery2("SELECT * FROM mercasel WHERE senalc>0 AND UniqueID=?",new String[]{BA.NumberToString(_codmerca)}));
  } 
        catch (Exception e9) {
 			processBA.setLastException(e9);
@@ -1039,7 +1039,7 @@ _cant = (double) (_digit);
 _cant = (double)(Double.parseDouble("0."+BA.NumberToString(_digit)));
 _puntoactivo = anywheresoftware.b4a.keywords.Common.False;
  };
-_aggmercaselect(_sett,_cant);
+_aggmercaselect(_codmerca,_cant);
  };
  }else {
 _cursor.setPosition((int) (0));
