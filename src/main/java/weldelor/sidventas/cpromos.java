@@ -393,7 +393,7 @@ _comprobarpromoretornonmb = "";
 return "";
 }
 // Updates the quantity of an item and returns the discount percentage of the reached level, or 0
-public double  _comprobarmerca(int _mercadolibre,int _cant) throws Exception{
+public double  _comprobarmerca(int _codigomerca,int _cant) throws Exception{
 anywheresoftware.b4a.objects.collections.Map _mm = null;
 anywheresoftware.b4a.objects.collections.Map _mmpromoSub = null;
 anywheresoftware.b4a.objects.collections.Map _mmitem = null;
@@ -421,7 +421,7 @@ final int limit5 = _mercacant;
 for (_i = (int) (1) ; (step5 > 0 && _i <= limit5) || (step5 < 0 && _i >= limit5); _i = ((int)(0 + _i + step5))) {
 _mm.setObject((java.util.Map)(_merca.Get((int) (_i-1))));
 // Only the first entry with this Codigo is updated, because of the break below.
-if ((_mm.Get("Codigo")).equals((Object)(_mercadolibre))) { 
+if ((_mm.Get("Codigo")).equals((Object)(_codigomerca))) { 
 // An unchanged quantity leaves every counter as it is.
 if (_cant!=(double)(BA.ObjectToNumber(_mm.Get("CantAct")))) { 
 _n = (byte) (int) (BA.ObjectToNumber(_mm.Get("PromoSubIdx")));
@@ -466,7 +466,7 @@ break;
  }
 };
 // _mercault is set even when the SKU is not part of the promo.
-_mercault = _mercadolibre;
+_mercault = _codigomerca;
 // QCarry counts the items that reach the level's own quantity, anew for each level
 _qcarry = (int) (0);
 {
