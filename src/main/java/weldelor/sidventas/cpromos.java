@@ -395,7 +395,7 @@ return "";
 // Updates the quantity of an item and returns the discount percentage of the reached level, or 0
 public double  _comprobarmerca(int _codigomerca,int _cant) throws Exception{
 anywheresoftware.b4a.objects.collections.Map _mm = null;
-anywheresoftware.b4a.objects.collections.Map _mmpromoSub = null;
+anywheresoftware.b4a.objects.collections.Map _mmpromosub = null;
 anywheresoftware.b4a.objects.collections.Map _mmitem = null;
 boolean _havesubpromo = false;
 int _i = 0;
@@ -404,12 +404,12 @@ int _qcarry = 0;
 int _m = 0;
 int _y = 0;
 _mm = new anywheresoftware.b4a.objects.collections.Map();
-_mmpromoSub = new anywheresoftware.b4a.objects.collections.Map();
+_mmpromosub = new anywheresoftware.b4a.objects.collections.Map();
 _mmitem = new anywheresoftware.b4a.objects.collections.Map();
 _havesubpromo = false;
 _comprobarpromoretorno = (byte) (0);
 _mm.Initialize();
-_mmpromoSub.Initialize();
+_mmpromosub.Initialize();
 // This flag is cleared on every call, so _cambiotope only reports what this call did.
 _topeactivocambio = anywheresoftware.b4a.keywords.Common.False;
 // With the promo turned off, no quantity is tracked and no level is checked. Only the reset below
@@ -426,7 +426,7 @@ if ((_mm.Get("Codigo")).equals((Object)(_codigomerca))) {
 if (_cant!=(double)(BA.ObjectToNumber(_mm.Get("CantAct")))) { 
 _n = (byte) (int) (BA.ObjectToNumber(_mm.Get("PromoSubIdx")));
 if (_n>0) { 
-_mmpromoSub.setObject((java.util.Map)(_promosub.Get((int) (_n-1))));
+_mmpromosub.setObject((java.util.Map)(_promosub.Get((int) (_n-1))));
  };
 // For example, an item going 0 to 4 adds 4 to the sum and 1 to the SKU count. Going 4 to 6 adds 2,
 // and going 6 to 0 removes 6 and 1.
@@ -435,13 +435,13 @@ if ((_mm.Get("CantAct")).equals((Object)(0))) {
 _skusumacant = (int) (_skusumacant+_cant);
 _skucantact = (int) (_skucantact+1);
 if (_n>0) { 
-_mmpromoSub.Put((Object)("SKUSumaCant"),(Object)(BA.ObjectToNumber(_mmpromoSub.Get("SKUSumaCant"))+_cant));
-_mmpromoSub.Put((Object)("SKUCantAct"),(Object)(BA.ObjectToNumber(_mmpromoSub.Get("SKUCantAct"))+1.0));
+_mmpromosub.Put((Object)("SKUSumaCant"),(Object)(BA.ObjectToNumber(_mmpromosub.Get("SKUSumaCant"))+_cant));
+_mmpromosub.Put((Object)("SKUCantAct"),(Object)(BA.ObjectToNumber(_mmpromosub.Get("SKUCantAct"))+1.0));
  };
  }else {
 _skusumacant = (int) (_skusumacant-BA.ObjectToNumber(_mm.Get("CantAct"))+_cant);
 if (_n>0) { 
-_mmpromoSub.Put((Object)("SKUSumaCant"),(Object)(BA.ObjectToNumber(_mmpromoSub.Get("SKUSumaCant"))-BA.ObjectToNumber(_mm.Get("CantAct"))+_cant));
+_mmpromosub.Put((Object)("SKUSumaCant"),(Object)(BA.ObjectToNumber(_mmpromosub.Get("SKUSumaCant"))-BA.ObjectToNumber(_mm.Get("CantAct"))+_cant));
  };
  };
  }else {
@@ -450,15 +450,15 @@ if (BA.ObjectToNumber(_mm.Get("CantAct"))>0) {
 _skusumacant = (int) (_skusumacant-BA.ObjectToNumber(_mm.Get("CantAct")));
 _skucantact = (int) (_skucantact-1);
 if (_n>0) { 
-_mmpromoSub.Put((Object)("SKUSumaCant"),(Object)(BA.ObjectToNumber(_mmpromoSub.Get("SKUSumaCant"))-BA.ObjectToNumber(_mm.Get("CantAct"))));
-_mmpromoSub.Put((Object)("SKUCantAct"),(Object)(BA.ObjectToNumber(_mmpromoSub.Get("SKUCantAct"))-1.0));
+_mmpromosub.Put((Object)("SKUSumaCant"),(Object)(BA.ObjectToNumber(_mmpromosub.Get("SKUSumaCant"))-BA.ObjectToNumber(_mm.Get("CantAct"))));
+_mmpromosub.Put((Object)("SKUCantAct"),(Object)(BA.ObjectToNumber(_mmpromosub.Get("SKUCantAct"))-1.0));
  };
  };
  };
 _mm.Put((Object)("CantAct"),(Object)(_cant));
 _merca.Set((int) (_i-1),(Object)(_mm.getObject()));
 if (_n>0) { 
-_promosub.Set((int) (_n-1),(Object)(_mmpromoSub.getObject()));
+_promosub.Set((int) (_n-1),(Object)(_mmpromosub.getObject()));
  };
  };
 break;
@@ -483,8 +483,8 @@ _havesubpromo = anywheresoftware.b4a.keywords.Common.False;
 final int step41 = 1;
 final int limit41 = _promosubcant;
 for (_n = (int) (1) ; (step41 > 0 && _n <= limit41) || (step41 < 0 && _n >= limit41); _n = ((int)(0 + _n + step41))) {
-_mmpromoSub.setObject((java.util.Map)(_promosub.Get((int) (_n-1))));
-if (BA.ObjectToNumber(_mmpromoSub.Get("CantSkuPromo"+BA.NumberToString(_y)))>BA.ObjectToNumber(_mmpromoSub.Get("SKUCantAct")) || BA.ObjectToNumber(_mmpromoSub.Get("Cantidad"+BA.NumberToString(_y)))>BA.ObjectToNumber(_mmpromoSub.Get("SKUSumaCant"))) { 
+_mmpromosub.setObject((java.util.Map)(_promosub.Get((int) (_n-1))));
+if (BA.ObjectToNumber(_mmpromosub.Get("CantSkuPromo"+BA.NumberToString(_y)))>BA.ObjectToNumber(_mmpromosub.Get("SKUCantAct")) || BA.ObjectToNumber(_mmpromosub.Get("Cantidad"+BA.NumberToString(_y)))>BA.ObjectToNumber(_mmpromosub.Get("SKUSumaCant"))) { 
 _havesubpromo = anywheresoftware.b4a.keywords.Common.True;
  };
  }
