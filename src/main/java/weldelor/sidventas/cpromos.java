@@ -397,7 +397,7 @@ public double  _comprobarmerca(int _codigomerca,int _cant) throws Exception{
 anywheresoftware.b4a.objects.collections.Map _mm = null;
 anywheresoftware.b4a.objects.collections.Map _mmpromosub = null;
 anywheresoftware.b4a.objects.collections.Map _mmitem = null;
-boolean _havesubpromo = false;
+boolean _nocumplerequ = false;
 int _i = 0;
 int _n = 0;
 int _qcarry = 0;
@@ -406,7 +406,7 @@ int _y = 0;
 _mm = new anywheresoftware.b4a.objects.collections.Map();
 _mmpromosub = new anywheresoftware.b4a.objects.collections.Map();
 _mmitem = new anywheresoftware.b4a.objects.collections.Map();
-_havesubpromo = false;
+_nocumplerequ = false;
 _comprobarpromoretorno = (byte) (0);
 _mm.Initialize();
 _mmpromosub.Initialize();
@@ -478,20 +478,20 @@ for (_y = (int) (5) ; (step39 > 0 && _y <= limit39) || (step39 < 0 && _y >= limi
 // A CantSkuPromo of 0 disables that level.
 if (_cantskupromo[_y]>0 && _cantskupromo[_y]<=_skucantact && _cantidad[_y]<=_skusumacant) { 
 // Every sub promo has to reach this level too
-_havesubpromo = anywheresoftware.b4a.keywords.Common.False;
+_nocumplerequ = anywheresoftware.b4a.keywords.Common.False;
 {
 final int step41 = 1;
 final int limit41 = _promosubcant;
 for (_n = (int) (1) ; (step41 > 0 && _n <= limit41) || (step41 < 0 && _n >= limit41); _n = ((int)(0 + _n + step41))) {
 _mmpromosub.setObject((java.util.Map)(_promosub.Get((int) (_n-1))));
 if (BA.ObjectToNumber(_mmpromosub.Get("CantSkuPromo"+BA.NumberToString(_y)))>BA.ObjectToNumber(_mmpromosub.Get("SKUCantAct")) || BA.ObjectToNumber(_mmpromosub.Get("Cantidad"+BA.NumberToString(_y)))>BA.ObjectToNumber(_mmpromosub.Get("SKUSumaCant"))) { 
-_havesubpromo = anywheresoftware.b4a.keywords.Common.True;
+_nocumplerequ = anywheresoftware.b4a.keywords.Common.True;
  };
  }
 };
-// _havesubpromo ends True when at least one sub promo falls short of level y, and that blocks the
+// _nocumplerequ ends True when at least one sub promo falls short of level y, and that blocks the
 // level.
-if (_havesubpromo==anywheresoftware.b4a.keywords.Common.False) { 
+if (_nocumplerequ==anywheresoftware.b4a.keywords.Common.False) { 
 _qcarry = (int) (0);
 {
 final int step47 = 1;
