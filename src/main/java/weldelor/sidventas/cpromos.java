@@ -400,7 +400,7 @@ anywheresoftware.b4a.objects.collections.Map _mmitem = null;
 boolean _nocumplerequ = false;
 int _i = 0;
 int _n = 0;
-int _qcarry = 0;
+int _skucanttope = 0;
 int _m = 0;
 int _y = 0;
 _mm = new anywheresoftware.b4a.objects.collections.Map();
@@ -467,8 +467,8 @@ break;
 };
 // _mercault is set even when the SKU is not part of the promo.
 _mercault = _codigomerca;
-// QCarry counts the items that reach the level's own quantity, anew for each level
-_qcarry = (int) (0);
+// _skucanttope counts the items that reach the level's own quantity, anew for each level
+_skucanttope = (int) (0);
 {
 final int step39 = -1;
 final int limit39 = (int) (1);
@@ -492,7 +492,7 @@ _nocumplerequ = anywheresoftware.b4a.keywords.Common.True;
 // _nocumplerequ ends True when at least one sub promo falls short of level y, and that blocks the
 // level.
 if (_nocumplerequ==anywheresoftware.b4a.keywords.Common.False) { 
-_qcarry = (int) (0);
+_skucanttope = (int) (0);
 {
 final int step47 = 1;
 final int limit47 = _mercacant;
@@ -500,13 +500,13 @@ for (_m = (int) (1) ; (step47 > 0 && _m <= limit47) || (step47 < 0 && _m >= limi
 _mmitem.setObject((java.util.Map)(_merca.Get((int) (_m-1))));
 // A CantY of 0 counts every item whose CantAct is not negative.
 if (BA.ObjectToNumber(_mmitem.Get("Cant"+BA.NumberToString(_y)))<=BA.ObjectToNumber(_mmitem.Get("CantAct"))) { 
-_qcarry = (int) (_qcarry+1);
+_skucanttope = (int) (_skucanttope+1);
  };
  }
 };
 // For example, if level 5 needs 3 SKUs and only 2 items meet Cant5, it fails; level 4 then counts
 // the items that meet Cant4.
-if (_qcarry>=_cantskupromo[_y]) { 
+if (_skucanttope>=_cantskupromo[_y]) { 
 // If this is the level last applied, its percentage comes back only when it was applied. Otherwise
 // the result is 0 and the user is not asked again.
 if (_topeactivoult==_y) { 

@@ -334,7 +334,7 @@ anywheresoftware.b4a.objects.collections.Map _msub = null;
 anywheresoftware.b4a.objects.collections.Map _maux = null;
 byte _tope = 0;
 boolean _cumplerequ = false;
-int _flagx = 0;
+int _skucanttope = 0;
 _i = 0;
 _mtmp = new anywheresoftware.b4a.objects.collections.Map();
 _maux = new anywheresoftware.b4a.objects.collections.Map();
@@ -405,7 +405,7 @@ break;
 }
 // Recorded even when the SKU is not part of the promo.
 _mercault = _codigomerca;
-_flagx = 0;
+_skucanttope = 0;
 // Se comprueba desde el tope mayor al menor
 {
 final int step143 = -1;
@@ -433,7 +433,7 @@ _cumplerequ = __c.False;
 }
 if (_cumplerequ==__c.False) { 
 continue;}
-_flagx = 0;
+_skucanttope = 0;
 {
 final int step163 = 1;
 final int limit163 = _mercacant;
@@ -441,12 +441,12 @@ _tope = (byte) (1);
 for (;(step163 > 0 && _tope <= limit163) || (step163 < 0 && _tope >= limit163) ;_tope += step163) {
 _maux.setObject((java.util.Map)(_merca.Get((int) (_tope-1))));
 if (BA.ObjectToNumber(_maux.Get((Object)("Cant"+BA.NumberToString(_i))))<=BA.ObjectToNumber(_maux.Get((Object)("CantAct")))) { 
-_flagx = (int) (_flagx+1);
+_skucanttope = (int) (_skucanttope+1);
  }
  }
 }
 // Enough individual items must reach their per-item amount for tier i.
-if (_flagx>=_cantskupromo[_i]) { 
+if (_skucanttope>=_cantskupromo[_i]) { 
 // If this tier is the same one already applied, the percentage is returned without flagging a
 // change.
 if (_topeactivoult==_i) { 
