@@ -332,14 +332,14 @@ int _i = 0;
 anywheresoftware.b4a.objects.collections.Map _mtmp = null;
 anywheresoftware.b4a.objects.collections.Map _msub = null;
 anywheresoftware.b4a.objects.collections.Map _maux = null;
-byte _tope = 0;
+byte _j = 0;
 boolean _cumplerequ = false;
 int _skucanttope = 0;
 _i = 0;
 _mtmp = new anywheresoftware.b4a.objects.collections.Map();
 _maux = new anywheresoftware.b4a.objects.collections.Map();
 _msub = new anywheresoftware.b4a.objects.collections.Map();
-_tope = (byte) (0);
+_j = (byte) (0);
 _cumplerequ = false;
 _comprobarpromoretorno = (byte) (0);
 _mtmp.Initialize();
@@ -422,9 +422,9 @@ _cumplerequ = __c.True;
 // Every registered sub-promo must also meet tier i, otherwise this tier is passed over.
 final int step152 = 1;
 final int limit152 = _promosubcant;
-_tope = (byte) (1);
-for (;(step152 > 0 && _tope <= limit152) || (step152 < 0 && _tope >= limit152) ;_tope += step152) {
-_maux.setObject((java.util.Map)(_promosub.Get((int) (_tope-1))));
+_j = (byte) (1);
+for (;(step152 > 0 && _j <= limit152) || (step152 < 0 && _j >= limit152) ;_j += step152) {
+_maux.setObject((java.util.Map)(_promosub.Get((int) (_j-1))));
 if (BA.ObjectToNumber(_maux.Get((Object)("CantSkuPromo"+BA.NumberToString(_i))))<=BA.ObjectToNumber(_maux.Get((Object)("SKUCantAct"))) && BA.ObjectToNumber(_maux.Get((Object)("Cantidad"+BA.NumberToString(_i))))<=BA.ObjectToNumber(_maux.Get((Object)("SKUSumaCant")))) { 
  }else {
 _cumplerequ = __c.False;
@@ -437,9 +437,9 @@ _skucanttope = 0;
 {
 final int step163 = 1;
 final int limit163 = _mercacant;
-_tope = (byte) (1);
-for (;(step163 > 0 && _tope <= limit163) || (step163 < 0 && _tope >= limit163) ;_tope += step163) {
-_maux.setObject((java.util.Map)(_merca.Get((int) (_tope-1))));
+_j = (byte) (1);
+for (;(step163 > 0 && _j <= limit163) || (step163 < 0 && _j >= limit163) ;_j += step163) {
+_maux.setObject((java.util.Map)(_merca.Get((int) (_j-1))));
 if (BA.ObjectToNumber(_maux.Get((Object)("Cant"+BA.NumberToString(_i))))<=BA.ObjectToNumber(_maux.Get((Object)("CantAct")))) { 
 _skucanttope = (int) (_skucanttope+1);
  }
