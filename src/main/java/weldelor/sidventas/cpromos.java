@@ -424,7 +424,7 @@ _mm.setObject((java.util.Map)(_merca.Get((int) (_i-1))));
 if ((_mm.Get("Codigo")).equals((Object)(_codigomerca))) { 
 // An unchanged quantity leaves every counter as it is.
 if (_cant!=(double)(BA.ObjectToNumber(_mm.Get("CantAct")))) { 
-_n = (byte) (int) (BA.ObjectToNumber(_mm.Get("PromoSubIdx")));
+_n = (byte) (BA.ObjectToNumber(_mm.Get("PromoSubIdx")));
 if (_n>0) { 
 _mmpromosub.setObject((java.util.Map)(_promosub.Get((int) (_n-1))));
  };
