@@ -484,7 +484,7 @@ _c1.setObject((android.database.Cursor)(_sql1.ExecQuery("SELECT * FROM EmpresaDa
 // catch.
 _c1.setPosition((int) (0));
 // zonorg is stored as text and parsed. The byte cast wraps values above 127 (200 becomes -56).
-_gzonanro = (byte) ((int) Double.parseDouble(_c1.GetString("zonorg")));
+_gzonanro = (byte) (Double.parseDouble(_c1.GetString("zonorg")));
 _gzonanmb = _c1.GetString("nzoorg");
 _gvendnmb = _c1.GetString("nveorg");
 _gvendnro = (int) (_c1.GetInt("venorg"));
