@@ -164,8 +164,8 @@ _codigo = _promo;
 _mercacant = (byte) (0);
  }else {
 // Start and end dates are stored in seconds
-_fecini = (long) (_rsit.GetLong("FecIniPromo")*1000+0);
-_fecfin = (long) (_rsit.GetLong("FecFinPromo")*1000+0);
+_fecini = (long) (_rsit.GetLong("FecIniPromo")*1000);
+_fecfin = (long) (_rsit.GetLong("FecFinPromo")*1000);
 // The promo is valid when FecIni <= now <= FecFin, with both ends inclusive.
 if (_fecini>anywheresoftware.b4a.keywords.Common.DateTime.getNow() || _fecfin<anywheresoftware.b4a.keywords.Common.DateTime.getNow()) { 
 _r = anywheresoftware.b4a.keywords.Common.False;
