@@ -164,8 +164,8 @@ _codigo = _promo;
 _mercacant = (byte) (0);
  }else {
 // Start and end dates are stored in seconds
-_fecini = (long) (_rsit.GetLong("FecIniPromo")*1000+0);
-_fecfin = (long) (_rsit.GetLong("FecFinPromo")*1000+0);
+_fecini = (long) (_rsit.GetLong("FecIniPromo")*1000);
+_fecfin = (long) (_rsit.GetLong("FecFinPromo")*1000);
 // The promo is valid when FecIni <= now <= FecFin, with both ends inclusive.
 if (_fecini>anywheresoftware.b4a.keywords.Common.DateTime.getNow() || _fecfin<anywheresoftware.b4a.keywords.Common.DateTime.getNow()) { 
 _r = anywheresoftware.b4a.keywords.Common.False;
@@ -393,23 +393,23 @@ _comprobarpromoretornonmb = "";
 return "";
 }
 // Updates the quantity of an item and returns the discount percentage of the reached level, or 0
-public double  _comprobarmerca(int _mercadolibre,int _cant) throws Exception{
+public double  _comprobarmerca(int _codigomerca,int _cant) throws Exception{
 anywheresoftware.b4a.objects.collections.Map _mm = null;
-anywheresoftware.b4a.objects.collections.Map _mmpromoSub = null;
+anywheresoftware.b4a.objects.collections.Map _mmpromosub = null;
 anywheresoftware.b4a.objects.collections.Map _mmitem = null;
-boolean _havesubpromo = false;
+boolean _nocumplerequ = false;
 int _i = 0;
 int _n = 0;
-int _qcarry = 0;
+int _skucanttope = 0;
 int _m = 0;
 int _y = 0;
 _mm = new anywheresoftware.b4a.objects.collections.Map();
-_mmpromoSub = new anywheresoftware.b4a.objects.collections.Map();
+_mmpromosub = new anywheresoftware.b4a.objects.collections.Map();
 _mmitem = new anywheresoftware.b4a.objects.collections.Map();
-_havesubpromo = false;
+_nocumplerequ = false;
 _comprobarpromoretorno = (byte) (0);
 _mm.Initialize();
-_mmpromoSub.Initialize();
+_mmpromosub.Initialize();
 // This flag is cleared on every call, so _cambiotope only reports what this call did.
 _topeactivocambio = anywheresoftware.b4a.keywords.Common.False;
 // With the promo turned off, no quantity is tracked and no level is checked. Only the reset below
@@ -421,12 +421,12 @@ final int limit5 = _mercacant;
 for (_i = (int) (1) ; (step5 > 0 && _i <= limit5) || (step5 < 0 && _i >= limit5); _i = ((int)(0 + _i + step5))) {
 _mm.setObject((java.util.Map)(_merca.Get((int) (_i-1))));
 // Only the first entry with this Codigo is updated, because of the break below.
-if ((_mm.Get("Codigo")).equals((Object)(_mercadolibre))) { 
+if ((_mm.Get("Codigo")).equals((Object)(_codigomerca))) { 
 // An unchanged quantity leaves every counter as it is.
 if (_cant!=(double)(BA.ObjectToNumber(_mm.Get("CantAct")))) { 
-_n = (byte) (int) (BA.ObjectToNumber(_mm.Get("PromoSubIdx")));
+_n = (byte) (BA.ObjectToNumber(_mm.Get("PromoSubIdx")));
 if (_n>0) { 
-_mmpromoSub.setObject((java.util.Map)(_promosub.Get((int) (_n-1))));
+_mmpromosub.setObject((java.util.Map)(_promosub.Get((int) (_n-1))));
  };
 // For example, an item going 0 to 4 adds 4 to the sum and 1 to the SKU count. Going 4 to 6 adds 2,
 // and going 6 to 0 removes 6 and 1.
@@ -435,13 +435,13 @@ if ((_mm.Get("CantAct")).equals((Object)(0))) {
 _skusumacant = (int) (_skusumacant+_cant);
 _skucantact = (int) (_skucantact+1);
 if (_n>0) { 
-_mmpromoSub.Put((Object)("SKUSumaCant"),(Object)(BA.ObjectToNumber(_mmpromoSub.Get("SKUSumaCant"))+_cant));
-_mmpromoSub.Put((Object)("SKUCantAct"),(Object)(BA.ObjectToNumber(_mmpromoSub.Get("SKUCantAct"))+1.0));
+_mmpromosub.Put((Object)("SKUSumaCant"),(Object)(BA.ObjectToNumber(_mmpromosub.Get("SKUSumaCant"))+_cant));
+_mmpromosub.Put((Object)("SKUCantAct"),(Object)(BA.ObjectToNumber(_mmpromosub.Get("SKUCantAct"))+1.0));
  };
  }else {
 _skusumacant = (int) (_skusumacant-BA.ObjectToNumber(_mm.Get("CantAct"))+_cant);
 if (_n>0) { 
-_mmpromoSub.Put((Object)("SKUSumaCant"),(Object)(BA.ObjectToNumber(_mmpromoSub.Get("SKUSumaCant"))-BA.ObjectToNumber(_mm.Get("CantAct"))+_cant));
+_mmpromosub.Put((Object)("SKUSumaCant"),(Object)(BA.ObjectToNumber(_mmpromosub.Get("SKUSumaCant"))-BA.ObjectToNumber(_mm.Get("CantAct"))+_cant));
  };
  };
  }else {
@@ -450,15 +450,15 @@ if (BA.ObjectToNumber(_mm.Get("CantAct"))>0) {
 _skusumacant = (int) (_skusumacant-BA.ObjectToNumber(_mm.Get("CantAct")));
 _skucantact = (int) (_skucantact-1);
 if (_n>0) { 
-_mmpromoSub.Put((Object)("SKUSumaCant"),(Object)(BA.ObjectToNumber(_mmpromoSub.Get("SKUSumaCant"))-BA.ObjectToNumber(_mm.Get("CantAct"))));
-_mmpromoSub.Put((Object)("SKUCantAct"),(Object)(BA.ObjectToNumber(_mmpromoSub.Get("SKUCantAct"))-1.0));
+_mmpromosub.Put((Object)("SKUSumaCant"),(Object)(BA.ObjectToNumber(_mmpromosub.Get("SKUSumaCant"))-BA.ObjectToNumber(_mm.Get("CantAct"))));
+_mmpromosub.Put((Object)("SKUCantAct"),(Object)(BA.ObjectToNumber(_mmpromosub.Get("SKUCantAct"))-1.0));
  };
  };
  };
 _mm.Put((Object)("CantAct"),(Object)(_cant));
 _merca.Set((int) (_i-1),(Object)(_mm.getObject()));
 if (_n>0) { 
-_promosub.Set((int) (_n-1),(Object)(_mmpromoSub.getObject()));
+_promosub.Set((int) (_n-1),(Object)(_mmpromosub.getObject()));
  };
  };
 break;
@@ -466,9 +466,9 @@ break;
  }
 };
 // _mercault is set even when the SKU is not part of the promo.
-_mercault = _mercadolibre;
-// QCarry counts the items that reach the level's own quantity, anew for each level
-_qcarry = (int) (0);
+_mercault = _codigomerca;
+// _skucanttope counts the items that reach the level's own quantity, anew for each level
+_skucanttope = (int) (0);
 {
 final int step39 = -1;
 final int limit39 = (int) (1);
@@ -478,21 +478,21 @@ for (_y = (int) (5) ; (step39 > 0 && _y <= limit39) || (step39 < 0 && _y >= limi
 // A CantSkuPromo of 0 disables that level.
 if (_cantskupromo[_y]>0 && _cantskupromo[_y]<=_skucantact && _cantidad[_y]<=_skusumacant) { 
 // Every sub promo has to reach this level too
-_havesubpromo = anywheresoftware.b4a.keywords.Common.False;
+_nocumplerequ = anywheresoftware.b4a.keywords.Common.False;
 {
 final int step41 = 1;
 final int limit41 = _promosubcant;
 for (_n = (int) (1) ; (step41 > 0 && _n <= limit41) || (step41 < 0 && _n >= limit41); _n = ((int)(0 + _n + step41))) {
-_mmpromoSub.setObject((java.util.Map)(_promosub.Get((int) (_n-1))));
-if (BA.ObjectToNumber(_mmpromoSub.Get("CantSkuPromo"+BA.NumberToString(_y)))>BA.ObjectToNumber(_mmpromoSub.Get("SKUCantAct")) || BA.ObjectToNumber(_mmpromoSub.Get("Cantidad"+BA.NumberToString(_y)))>BA.ObjectToNumber(_mmpromoSub.Get("SKUSumaCant"))) { 
-_havesubpromo = anywheresoftware.b4a.keywords.Common.True;
+_mmpromosub.setObject((java.util.Map)(_promosub.Get((int) (_n-1))));
+if (BA.ObjectToNumber(_mmpromosub.Get("CantSkuPromo"+BA.NumberToString(_y)))>BA.ObjectToNumber(_mmpromosub.Get("SKUCantAct")) || BA.ObjectToNumber(_mmpromosub.Get("Cantidad"+BA.NumberToString(_y)))>BA.ObjectToNumber(_mmpromosub.Get("SKUSumaCant"))) { 
+_nocumplerequ = anywheresoftware.b4a.keywords.Common.True;
  };
  }
 };
-// _havesubpromo ends True when at least one sub promo falls short of level y, and that blocks the
+// _nocumplerequ ends True when at least one sub promo falls short of level y, and that blocks the
 // level.
-if (_havesubpromo==anywheresoftware.b4a.keywords.Common.False) { 
-_qcarry = (int) (0);
+if (_nocumplerequ==anywheresoftware.b4a.keywords.Common.False) { 
+_skucanttope = (int) (0);
 {
 final int step47 = 1;
 final int limit47 = _mercacant;
@@ -500,13 +500,13 @@ for (_m = (int) (1) ; (step47 > 0 && _m <= limit47) || (step47 < 0 && _m >= limi
 _mmitem.setObject((java.util.Map)(_merca.Get((int) (_m-1))));
 // A CantY of 0 counts every item whose CantAct is not negative.
 if (BA.ObjectToNumber(_mmitem.Get("Cant"+BA.NumberToString(_y)))<=BA.ObjectToNumber(_mmitem.Get("CantAct"))) { 
-_qcarry = (int) (_qcarry+1);
+_skucanttope = (int) (_skucanttope+1);
  };
  }
 };
 // For example, if level 5 needs 3 SKUs and only 2 items meet Cant5, it fails; level 4 then counts
 // the items that meet Cant4.
-if (_qcarry>=_cantskupromo[_y]) { 
+if (_skucanttope>=_cantskupromo[_y]) { 
 // If this is the level last applied, its percentage comes back only when it was applied. Otherwise
 // the result is 0 and the user is not asked again.
 if (_topeactivoult==_y) { 

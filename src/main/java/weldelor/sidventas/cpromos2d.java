@@ -332,14 +332,14 @@ int _i = 0;
 anywheresoftware.b4a.objects.collections.Map _mtmp = null;
 anywheresoftware.b4a.objects.collections.Map _msub = null;
 anywheresoftware.b4a.objects.collections.Map _maux = null;
-byte _tope = 0;
+byte _j = 0;
 boolean _cumplerequ = false;
-int _flagx = 0;
+int _skucanttope = 0;
 _i = 0;
 _mtmp = new anywheresoftware.b4a.objects.collections.Map();
 _maux = new anywheresoftware.b4a.objects.collections.Map();
 _msub = new anywheresoftware.b4a.objects.collections.Map();
-_tope = (byte) (0);
+_j = (byte) (0);
 _cumplerequ = false;
 _comprobarpromoretorno = (byte) (0);
 _mtmp.Initialize();
@@ -405,7 +405,7 @@ break;
 }
 // Recorded even when the SKU is not part of the promo.
 _mercault = _codigomerca;
-_flagx = 0;
+_skucanttope = 0;
 // Se comprueba desde el tope mayor al menor
 {
 final int step143 = -1;
@@ -422,9 +422,9 @@ _cumplerequ = __c.True;
 // Every registered sub-promo must also meet tier i, otherwise this tier is passed over.
 final int step152 = 1;
 final int limit152 = _promosubcant;
-_tope = (byte) (1);
-for (;(step152 > 0 && _tope <= limit152) || (step152 < 0 && _tope >= limit152) ;_tope += step152) {
-_maux.setObject((java.util.Map)(_promosub.Get((int) (_tope-1))));
+_j = (byte) (1);
+for (;(step152 > 0 && _j <= limit152) || (step152 < 0 && _j >= limit152) ;_j += step152) {
+_maux.setObject((java.util.Map)(_promosub.Get((int) (_j-1))));
 if (BA.ObjectToNumber(_maux.Get((Object)("CantSkuPromo"+BA.NumberToString(_i))))<=BA.ObjectToNumber(_maux.Get((Object)("SKUCantAct"))) && BA.ObjectToNumber(_maux.Get((Object)("Cantidad"+BA.NumberToString(_i))))<=BA.ObjectToNumber(_maux.Get((Object)("SKUSumaCant")))) { 
  }else {
 _cumplerequ = __c.False;
@@ -433,20 +433,20 @@ _cumplerequ = __c.False;
 }
 if (_cumplerequ==__c.False) { 
 continue;}
-_flagx = 0;
+_skucanttope = 0;
 {
 final int step163 = 1;
 final int limit163 = _mercacant;
-_tope = (byte) (1);
-for (;(step163 > 0 && _tope <= limit163) || (step163 < 0 && _tope >= limit163) ;_tope += step163) {
-_maux.setObject((java.util.Map)(_merca.Get((int) (_tope-1))));
+_j = (byte) (1);
+for (;(step163 > 0 && _j <= limit163) || (step163 < 0 && _j >= limit163) ;_j += step163) {
+_maux.setObject((java.util.Map)(_merca.Get((int) (_j-1))));
 if (BA.ObjectToNumber(_maux.Get((Object)("Cant"+BA.NumberToString(_i))))<=BA.ObjectToNumber(_maux.Get((Object)("CantAct")))) { 
-_flagx = (int) (_flagx+1);
+_skucanttope = (int) (_skucanttope+1);
  }
  }
 }
 // Enough individual items must reach their per-item amount for tier i.
-if (_flagx>=_cantskupromo[_i]) { 
+if (_skucanttope>=_cantskupromo[_i]) { 
 // If this tier is the same one already applied, the percentage is returned without flagging a
 // change.
 if (_topeactivoult==_i) { 
