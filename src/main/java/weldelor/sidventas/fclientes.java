@@ -856,7 +856,7 @@ public class fclientes extends Activity implements B4AActivity {
 						_linevalues[(int) (3)] = "OK! ";
 					}
 				}
-				_addrow(_linevalues, (byte) (int) Double.parseDouble(BA.NumberToString(0) + BA.NumberToString(_new.GetInt("AuxByte1"))));
+				_addrow(_linevalues, (byte) Double.parseDouble(BA.NumberToString(0) + BA.NumberToString(_new.GetInt("AuxByte1"))));
 			}
 			_new.Close();
 		} catch (Exception e) {
@@ -1093,7 +1093,7 @@ public class fclientes extends Activity implements B4AActivity {
 						_linevalues[(int) (3)] = "OK! ";
 					}
 				}
-				_addrow(_linevalues, (byte) (int) Double.parseDouble(BA.NumberToString(0) + BA.NumberToString(_new.GetInt("AuxByte1"))));
+				_addrow(_linevalues, (byte) Double.parseDouble(BA.NumberToString(0) + BA.NumberToString(_new.GetInt("AuxByte1"))));
 			}
 			_new.Close();
 		} catch (Exception e) {
@@ -1114,7 +1114,7 @@ public class fclientes extends Activity implements B4AActivity {
 			if (_position >= 0) {
 				if (_clientesel > 0) {
 					// The reason id is taken from the list item's value and narrowed to a byte.
-					mdl._clienteact._guardarmotivovisita((byte) (int) BA.ObjectToNumber(_value), _clientesel);
+					mdl._clienteact._guardarmotivovisita((byte) BA.ObjectToNumber(_value), _clientesel);
 					mostCurrent._panelmotivo.setVisible(false);
 					// Setting the code cell to 0 marks the client as handled. Later clicks on this
 					// row leave _clientesel at 0.
@@ -1204,7 +1204,7 @@ public class fclientes extends Activity implements B4AActivity {
 							_linevalues[(int) (3)] = "OK! ";
 						}
 					}
-					_addrow(_linevalues, (byte) (int) Double.parseDouble(BA.NumberToString(0) + BA.NumberToString(_new.GetInt("AuxByte1"))));
+					_addrow(_linevalues, (byte) Double.parseDouble(BA.NumberToString(0) + BA.NumberToString(_new.GetInt("AuxByte1"))));
 				}
 				_new.Close();
 			} catch (Exception e) {
