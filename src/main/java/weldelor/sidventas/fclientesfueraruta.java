@@ -631,7 +631,7 @@ return "";
  * Appends one row of labels. A _color of 0 uses _fontcolor; any other value uses _fontcolorlpi.
  */
 public static String  _addrow(String[] _vals,byte _color) throws Exception{
-int _ii1 = 0;
+int _row = 0;
 int _i = 0;
 anywheresoftware.b4a.objects.LabelWrapper _lb = null;
 fclientes._rowcol _rc = null;
@@ -644,7 +644,7 @@ anywheresoftware.b4a.keywords.Common.LogImpl("621757958","Wrong number of values
 return "";
  };
 // index of the row being added
-_ii1 = _numberofrows();
+_row = _numberofrows();
 {
 final int step13 = 1;
 final int limit13 = (int) (_numberofcolumns-1);
@@ -671,11 +671,11 @@ _lb.setColor(_cellcolor[_i]);
 _rc = new fclientes._rowcol();
 _rc.Initialize();
 _rc.Col = _i;
-_rc.Row = _ii1;
+_rc.Row = _row;
 _lb.setTag((Object)(_rc));
 // Row top is _rowheight * index. At density 1, row 3 starts at 3 * 36 = 108 and its label is 35 px
 // tall, leaving a 1 px line.
-mostCurrent._table.AddView((android.view.View)(_lb.getObject()),_left,(int) (_rowheight*_ii1),_columnwidth_1[_i],_rowheight_1);
+mostCurrent._table.AddView((android.view.View)(_lb.getObject()),_left,(int) (_rowheight*_row),_columnwidth_1[_i],_rowheight_1);
 // Advances by the full column width, line included.
 _left = (int) (_left+_columnwidth[_i]);
  }
