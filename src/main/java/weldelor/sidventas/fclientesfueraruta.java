@@ -799,7 +799,6 @@ mostCurrent._table.RemoveViewAt(_i);
 // Collapses the scroll panel to match the empty table.
 mostCurrent._table.setHeight((int) (0));
 mostCurrent._selecteditems.Clear();
-BA.NumberToString(0);
 _selectedrow = (int) (-1);
 _clientesel = (int) (0);
 return "";
