@@ -1171,14 +1171,12 @@ public static String  _header_click() throws Exception{
 anywheresoftware.b4a.objects.LabelWrapper _lbl = null;
 _lbl = new anywheresoftware.b4a.objects.LabelWrapper();
 _lbl.setObject((android.widget.TextView)(Common.Sender(mostCurrent.activityBA)));
-BA.ObjectToNumber(_lbl.getTag());
 return "";
 }
 public static String  _headerchq_click() throws Exception{
 anywheresoftware.b4a.objects.LabelWrapper _lbl = null;
 _lbl = new anywheresoftware.b4a.objects.LabelWrapper();
 _lbl.setObject((android.widget.TextView)(Common.Sender(mostCurrent.activityBA)));
-BA.ObjectToNumber(_lbl.getTag());
 return "";
 }
 /**
