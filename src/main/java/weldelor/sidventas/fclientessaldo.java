@@ -893,7 +893,7 @@ public static String  _cargocheques10() throws Exception{
 anywheresoftware.b4a.sql.SQL.CursorWrapper _sqlcargo = null;
 String[] _header = null;
 anywheresoftware.b4a.sql.SQL.CursorWrapper _sqlcargo2 = null;
-double _ivax = 0;
+double _ttl = 0;
 int _row = 0;
 String[] _arr = null;
 int _idbanco = 0;
@@ -910,7 +910,7 @@ _header[(int) (4)] = "Fch.Pago";
 _setheaderchq(_header);
 _sqlcargo2 = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _sqlcargo2 = (anywheresoftware.b4a.sql.SQL.CursorWrapper) _sqlcargo2.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), _sql1.ExecQuery("SELECT * FROM Cheque WHERE Cliente="+BA.NumberToString(mostCurrent._mdl._clienteact._codigo())+" AND Category>0 ORDER BY UniqueID ASC"));
-_ivax = 0;
+_ttl = 0;
 if (_sqlcargo2.getRowCount()>0) { 
 {
 final int step18 = 1;
@@ -927,7 +927,7 @@ _arr[(int) (2)] = _bscbanconombre(_idbanco);
  }else {
 _arr[(int) (2)] = "Otro(No Listado)";
  };
-_ivax = (double) (_ivax+_sqlcargo2.GetDouble("Importe"));
+_ttl = (double) (_ttl+_sqlcargo2.GetDouble("Importe"));
 _arr[(int) (3)] = Common.NumberFormat2(_sqlcargo2.GetDouble("Importe"),(int) (1),(int) (2),(int) (2),Common.False);
 // FechaVenc is stored in seconds.
 _arr[(int) (4)] = DateTime.Date(_sqlcargo2.GetLong("FechaVenc")*(long) (1000));
@@ -937,10 +937,10 @@ _addrowchq(_arr);
  };
 _sqlcargo2.Close();
 _sqlcargo.Close();
-_ttlcheques = _ivax;
+_ttlcheques = _ttl;
 // Formatted without grouping separators so _btnguardar_click can parse it back.
-mostCurrent._lblchqttl.setText(BA.ObjectToCharSequence(Common.NumberFormat2(_ivax,(int) (1),(int) (2),(int) (2),Common.False)));
-mostCurrent._lblcheque.setText(BA.ObjectToCharSequence(Common.NumberFormat2(_ivax,(int) (1),(int) (2),(int) (2),Common.False)));
+mostCurrent._lblchqttl.setText(BA.ObjectToCharSequence(Common.NumberFormat2(_ttl,(int) (1),(int) (2),(int) (2),Common.False)));
+mostCurrent._lblcheque.setText(BA.ObjectToCharSequence(Common.NumberFormat2(_ttl,(int) (1),(int) (2),(int) (2),Common.False)));
 return "";
 }
 /**
