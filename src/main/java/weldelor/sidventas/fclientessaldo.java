@@ -1201,7 +1201,7 @@ int _i = 0;
 anywheresoftware.b4a.objects.collections.Map _m2 = null;
 int _r = 0;
 double _saldooriginal = 0;
-double _idcs = 0;
+double _imppagado = 0;
 double _saldorestante = 0;
 anywheresoftware.b4a.objects.collections.Map _map2 = null;
 anywheresoftware.b4a.objects.collections.Map _map3 = null;
@@ -1236,16 +1236,16 @@ _r = (int) (BA.ObjectToNumber(mostCurrent._selecteditems.GetValueAt(_i)));
 _saldooriginal = Double.parseDouble(_getcell((int) (BA.ObjectToNumber(mostCurrent._selecteditems.GetKeyAt(_i))),(int) (4)));
 _m2.Put((Object)("NroRecibo"),(Object)(_nrorecibo));
 _m2.Put((Object)("FechT"),(Object)((long) (DateTime.getNow()/(double)1000)));
-_idcs = Double.parseDouble(_sql1.ExecQuerySingleResult("Select ImpPagado FROM ClienteSaldo WHERE UniqueID="+BA.NumberToString(_r)));
+_imppagado = Double.parseDouble(_sql1.ExecQuerySingleResult("Select ImpPagado FROM ClienteSaldo WHERE UniqueID="+BA.NumberToString(_r)));
 _saldorestante = (double) (_pago);
 // Worked example: paying 150 over balances 100 and 80. The first document gets SaldoT 0, ImpPagado
 // +100 and _pago 50. The second gets ImpPagado +50, SaldoT 30 and _pago 0, and the loop stops.
 if (_saldorestante>=_saldooriginal) { 
 _m2.Put((Object)("SaldoT"),(Object)(0));
-_m2.Put((Object)("ImpPagado"),(Object)(_idcs+_saldooriginal));
+_m2.Put((Object)("ImpPagado"),(Object)(_imppagado+_saldooriginal));
 _pago = (double) (_pago-_saldooriginal);
  }else {
-_m2.Put((Object)("ImpPagado"),(Object)(_idcs+_pago));
+_m2.Put((Object)("ImpPagado"),(Object)(_imppagado+_pago));
 _saldorestante = (double) (_saldooriginal-_pago);
 // Remainders within one cent are stored as zero.
 if (Common.Abs(_saldorestante)<=0.01) { 
