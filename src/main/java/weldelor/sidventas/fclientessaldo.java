@@ -1455,14 +1455,14 @@ return "";
  */
 public static String  _setheader(String[] _head) throws Exception{
 int _col = 0;
-int _rowheight = 0;
+int _height = 0;
 int _xpos = 0;
 anywheresoftware.b4a.objects.LabelWrapper _lbl = null;
 if (mostCurrent._header.IsInitialized()) { 
 if (true) return "";};
 mostCurrent._header.Initialize(mostCurrent.activityBA,"");
 Common.LogImpl("626804232","Head",0);
-_rowheight = 0;
+_height = 0;
 _xpos = 0;
 {
 final int step8 = 1;
@@ -1477,27 +1477,27 @@ _lbl.setTextSize((float) (_fontsize[_col]-2));
 _lbl.setColor(_headercolor);
 _lbl.setTextColor(_headerfontcolor);
 _lbl.setTag((Object)(_col));
-// Header height is half a row; the local _rowheight hides the field. For example, 68 px rows give
+// Header height is half a row. For example, 68 px rows give
 // a 34 px header.
-_rowheight = (int) (_rowheight_1/(double)2);
-mostCurrent._header.AddView((android.view.View)(_lbl.getObject()),_xpos,(int) (0),_columnwidth_1[_col],_rowheight);
+_height = (int) (_rowheight_1/(double)2);
+mostCurrent._header.AddView((android.view.View)(_lbl.getObject()),_xpos,(int) (0),_columnwidth_1[_col],_height);
 _xpos = (int) (_xpos+_columnwidth[_col]);
  }
 };
 // The header overlaps the grid's top edge by one pixel.
-mostCurrent._activity.AddView((android.view.View)(mostCurrent._header.getObject()),mostCurrent._flxgrd.getLeft(),(int) (mostCurrent._flxgrd.getTop()-_rowheight+1),mostCurrent._flxgrd.getWidth(),_rowheight);
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._header.getObject()),mostCurrent._flxgrd.getLeft(),(int) (mostCurrent._flxgrd.getTop()-_height+1),mostCurrent._flxgrd.getWidth(),_height);
 return "";
 }
 public static String  _setheaderchq(String[] _head) throws Exception{
 int _col = 0;
-int _rowheight = 0;
+int _height = 0;
 int _xpos = 0;
 anywheresoftware.b4a.objects.LabelWrapper _lbl = null;
 if (mostCurrent._headerchq.IsInitialized()) { 
 if (true) return "";};
 mostCurrent._headerchq.Initialize(mostCurrent.activityBA,"");
 Common.LogImpl("626083336","HeaderChq",0);
-_rowheight = 0;
+_height = 0;
 _xpos = 0;
 {
 final int step8 = 1;
@@ -1511,13 +1511,13 @@ _lbl.setTextSize((float) (_fontsize[_col]-2));
 _lbl.setColor(_headercolorchq);
 _lbl.setTextColor(_headerfontcolor);
 _lbl.setTag((Object)(_col));
-_rowheight = (int) (_rowheight_1/(double)2);
-mostCurrent._headerchq.AddView((android.view.View)(_lbl.getObject()),_xpos,(int) (0),_columnwidth_1[_col],_rowheight);
+_height = (int) (_rowheight_1/(double)2);
+mostCurrent._headerchq.AddView((android.view.View)(_lbl.getObject()),_xpos,(int) (0),_columnwidth_1[_col],_height);
 _xpos = (int) (_xpos+_columnwidth[_col]);
  }
 };
 // The cheque header is attached to the cheque panel, so it shows and hides with it.
-mostCurrent._panelcheque.AddView((android.view.View)(mostCurrent._headerchq.getObject()),mostCurrent._flxgrdchq.getLeft(),(int) (mostCurrent._flxgrdchq.getTop()-_rowheight+1),mostCurrent._flxgrdchq.getWidth(),_rowheight);
+mostCurrent._panelcheque.AddView((android.view.View)(mostCurrent._headerchq.getObject()),mostCurrent._flxgrdchq.getLeft(),(int) (mostCurrent._flxgrdchq.getTop()-_height+1),mostCurrent._flxgrdchq.getWidth(),_height);
 return "";
 }
 }
