@@ -886,7 +886,7 @@ return "";
                 return true;
             }
             else {
-				if (HandleKeyDelayed(keyCode)) 
+				if (runDirectly(keyCode)) 
 					return true;
                     }
 		}
@@ -895,14 +895,14 @@ return "";
     private class HandleKeyDelayed implements Runnable {
         int kc;
         public void run() {
-            HandleKeyDelayed(kc);
+            runDirectly(kc);
         }
     }
     /**
      * A null or true result means the handler consumed the key. A false result on Back finishes
      * the activity.
      */
-    private boolean HandleKeyDelayed(int kc) {
+    private boolean runDirectly(int kc) {
     	Boolean res =  (Boolean)processBA.raiseEvent2(_activity, false, "activity_keypress", false, kc);
     	if (res == null || res == true) {
             return true;
