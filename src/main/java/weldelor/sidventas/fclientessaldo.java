@@ -172,7 +172,7 @@ public class fclientessaldo extends Activity implements B4AActivity{
  @Override
  public boolean onOptionsItemSelected(android.view.MenuItem item) {
     // This is the platform id of the action bar home item (android.R.id.home).
-    if (item.getItemId() == 16908332) {
+    if (item.getItemId() == android.R.id.home) {
         processBA.raiseEvent(null, "activity_actionbarhomeclick");
         return true;
     }
@@ -893,7 +893,7 @@ public static String  _cargocheques10() throws Exception{
 anywheresoftware.b4a.sql.SQL.CursorWrapper _sqlcargo = null;
 String[] _header = null;
 anywheresoftware.b4a.sql.SQL.CursorWrapper _sqlcargo2 = null;
-double _ivax = 0;
+double _ttl = 0;
 int _row = 0;
 String[] _arr = null;
 int _idbanco = 0;
@@ -910,7 +910,7 @@ _header[(int) (4)] = "Fch.Pago";
 _setheaderchq(_header);
 _sqlcargo2 = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _sqlcargo2 = (anywheresoftware.b4a.sql.SQL.CursorWrapper) _sqlcargo2.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), _sql1.ExecQuery("SELECT * FROM Cheque WHERE Cliente="+BA.NumberToString(mostCurrent._mdl._clienteact._codigo())+" AND Category>0 ORDER BY UniqueID ASC"));
-_ivax = 0;
+_ttl = 0;
 if (_sqlcargo2.getRowCount()>0) { 
 {
 final int step18 = 1;
@@ -927,7 +927,7 @@ _arr[(int) (2)] = _bscbanconombre(_idbanco);
  }else {
 _arr[(int) (2)] = "Otro(No Listado)";
  };
-_ivax = (double) (_ivax+_sqlcargo2.GetDouble("Importe"));
+_ttl = (double) (_ttl+_sqlcargo2.GetDouble("Importe"));
 _arr[(int) (3)] = Common.NumberFormat2(_sqlcargo2.GetDouble("Importe"),(int) (1),(int) (2),(int) (2),Common.False);
 // FechaVenc is stored in seconds.
 _arr[(int) (4)] = DateTime.Date(_sqlcargo2.GetLong("FechaVenc")*(long) (1000));
@@ -937,10 +937,10 @@ _addrowchq(_arr);
  };
 _sqlcargo2.Close();
 _sqlcargo.Close();
-_ttlcheques = _ivax;
+_ttlcheques = _ttl;
 // Formatted without grouping separators so _btnguardar_click can parse it back.
-mostCurrent._lblchqttl.setText(BA.ObjectToCharSequence(Common.NumberFormat2(_ivax,(int) (1),(int) (2),(int) (2),Common.False)));
-mostCurrent._lblcheque.setText(BA.ObjectToCharSequence(Common.NumberFormat2(_ivax,(int) (1),(int) (2),(int) (2),Common.False)));
+mostCurrent._lblchqttl.setText(BA.ObjectToCharSequence(Common.NumberFormat2(_ttl,(int) (1),(int) (2),(int) (2),Common.False)));
+mostCurrent._lblcheque.setText(BA.ObjectToCharSequence(Common.NumberFormat2(_ttl,(int) (1),(int) (2),(int) (2),Common.False)));
 return "";
 }
 /**
@@ -1171,14 +1171,12 @@ public static String  _header_click() throws Exception{
 anywheresoftware.b4a.objects.LabelWrapper _lbl = null;
 _lbl = new anywheresoftware.b4a.objects.LabelWrapper();
 _lbl.setObject((android.widget.TextView)(Common.Sender(mostCurrent.activityBA)));
-BA.ObjectToNumber(_lbl.getTag());
 return "";
 }
 public static String  _headerchq_click() throws Exception{
 anywheresoftware.b4a.objects.LabelWrapper _lbl = null;
 _lbl = new anywheresoftware.b4a.objects.LabelWrapper();
 _lbl.setObject((android.widget.TextView)(Common.Sender(mostCurrent.activityBA)));
-BA.ObjectToNumber(_lbl.getTag());
 return "";
 }
 /**
@@ -1203,7 +1201,7 @@ int _i = 0;
 anywheresoftware.b4a.objects.collections.Map _m2 = null;
 int _r = 0;
 double _saldooriginal = 0;
-double _idcs = 0;
+double _imppagado = 0;
 double _saldorestante = 0;
 anywheresoftware.b4a.objects.collections.Map _map2 = null;
 anywheresoftware.b4a.objects.collections.Map _map3 = null;
@@ -1238,16 +1236,16 @@ _r = (int) (BA.ObjectToNumber(mostCurrent._selecteditems.GetValueAt(_i)));
 _saldooriginal = Double.parseDouble(_getcell((int) (BA.ObjectToNumber(mostCurrent._selecteditems.GetKeyAt(_i))),(int) (4)));
 _m2.Put((Object)("NroRecibo"),(Object)(_nrorecibo));
 _m2.Put((Object)("FechT"),(Object)((long) (DateTime.getNow()/(double)1000)));
-_idcs = Double.parseDouble(_sql1.ExecQuerySingleResult("Select ImpPagado FROM ClienteSaldo WHERE UniqueID="+BA.NumberToString(_r)));
+_imppagado = Double.parseDouble(_sql1.ExecQuerySingleResult("Select ImpPagado FROM ClienteSaldo WHERE UniqueID="+BA.NumberToString(_r)));
 _saldorestante = (double) (_pago);
 // Worked example: paying 150 over balances 100 and 80. The first document gets SaldoT 0, ImpPagado
 // +100 and _pago 50. The second gets ImpPagado +50, SaldoT 30 and _pago 0, and the loop stops.
 if (_saldorestante>=_saldooriginal) { 
 _m2.Put((Object)("SaldoT"),(Object)(0));
-_m2.Put((Object)("ImpPagado"),(Object)(_idcs+_saldooriginal));
+_m2.Put((Object)("ImpPagado"),(Object)(_imppagado+_saldooriginal));
 _pago = (double) (_pago-_saldooriginal);
  }else {
-_m2.Put((Object)("ImpPagado"),(Object)(_idcs+_pago));
+_m2.Put((Object)("ImpPagado"),(Object)(_imppagado+_pago));
 _saldorestante = (double) (_saldooriginal-_pago);
 // Remainders within one cent are stored as zero.
 if (Common.Abs(_saldorestante)<=0.01) { 
@@ -1457,14 +1455,14 @@ return "";
  */
 public static String  _setheader(String[] _head) throws Exception{
 int _col = 0;
-int _rowheight = 0;
+int _height = 0;
 int _xpos = 0;
 anywheresoftware.b4a.objects.LabelWrapper _lbl = null;
 if (mostCurrent._header.IsInitialized()) { 
 if (true) return "";};
 mostCurrent._header.Initialize(mostCurrent.activityBA,"");
 Common.LogImpl("626804232","Head",0);
-_rowheight = 0;
+_height = 0;
 _xpos = 0;
 {
 final int step8 = 1;
@@ -1479,27 +1477,27 @@ _lbl.setTextSize((float) (_fontsize[_col]-2));
 _lbl.setColor(_headercolor);
 _lbl.setTextColor(_headerfontcolor);
 _lbl.setTag((Object)(_col));
-// Header height is half a row; the local _rowheight hides the field. For example, 68 px rows give
+// Header height is half a row. For example, 68 px rows give
 // a 34 px header.
-_rowheight = (int) (_rowheight_1/(double)2);
-mostCurrent._header.AddView((android.view.View)(_lbl.getObject()),_xpos,(int) (0),_columnwidth_1[_col],_rowheight);
+_height = (int) (_rowheight_1/(double)2);
+mostCurrent._header.AddView((android.view.View)(_lbl.getObject()),_xpos,(int) (0),_columnwidth_1[_col],_height);
 _xpos = (int) (_xpos+_columnwidth[_col]);
  }
 };
 // The header overlaps the grid's top edge by one pixel.
-mostCurrent._activity.AddView((android.view.View)(mostCurrent._header.getObject()),mostCurrent._flxgrd.getLeft(),(int) (mostCurrent._flxgrd.getTop()-_rowheight+1),mostCurrent._flxgrd.getWidth(),_rowheight);
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._header.getObject()),mostCurrent._flxgrd.getLeft(),(int) (mostCurrent._flxgrd.getTop()-_height+1),mostCurrent._flxgrd.getWidth(),_height);
 return "";
 }
 public static String  _setheaderchq(String[] _head) throws Exception{
 int _col = 0;
-int _rowheight = 0;
+int _height = 0;
 int _xpos = 0;
 anywheresoftware.b4a.objects.LabelWrapper _lbl = null;
 if (mostCurrent._headerchq.IsInitialized()) { 
 if (true) return "";};
 mostCurrent._headerchq.Initialize(mostCurrent.activityBA,"");
 Common.LogImpl("626083336","HeaderChq",0);
-_rowheight = 0;
+_height = 0;
 _xpos = 0;
 {
 final int step8 = 1;
@@ -1513,13 +1511,13 @@ _lbl.setTextSize((float) (_fontsize[_col]-2));
 _lbl.setColor(_headercolorchq);
 _lbl.setTextColor(_headerfontcolor);
 _lbl.setTag((Object)(_col));
-_rowheight = (int) (_rowheight_1/(double)2);
-mostCurrent._headerchq.AddView((android.view.View)(_lbl.getObject()),_xpos,(int) (0),_columnwidth_1[_col],_rowheight);
+_height = (int) (_rowheight_1/(double)2);
+mostCurrent._headerchq.AddView((android.view.View)(_lbl.getObject()),_xpos,(int) (0),_columnwidth_1[_col],_height);
 _xpos = (int) (_xpos+_columnwidth[_col]);
  }
 };
 // The cheque header is attached to the cheque panel, so it shows and hides with it.
-mostCurrent._panelcheque.AddView((android.view.View)(mostCurrent._headerchq.getObject()),mostCurrent._flxgrdchq.getLeft(),(int) (mostCurrent._flxgrdchq.getTop()-_rowheight+1),mostCurrent._flxgrdchq.getWidth(),_rowheight);
+mostCurrent._panelcheque.AddView((android.view.View)(mostCurrent._headerchq.getObject()),mostCurrent._flxgrdchq.getLeft(),(int) (mostCurrent._flxgrdchq.getTop()-_height+1),mostCurrent._flxgrdchq.getWidth(),_height);
 return "";
 }
 }
