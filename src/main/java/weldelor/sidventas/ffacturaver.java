@@ -1766,13 +1766,13 @@ _x = (int) (_x+_columnwidth[_col]);
 mostCurrent._activity.AddView((android.view.View)(mostCurrent._header.getObject()),mostCurrent._flxgrd.getLeft(),(int) (mostCurrent._flxgrd.getTop()-_headerheight+1),mostCurrent._flxgrd.getWidth(),_headerheight);
 return "";
 }
-public static String  _sharefile(String _fileName,String _toa,String _texto,String _subj) throws Exception{
+public static String  _sharefile(String _filename,String _toa,String _texto,String _subj) throws Exception{
 anywheresoftware.b4a.objects.IntentWrapper _i = null;
 try {
 _i = new anywheresoftware.b4a.objects.IntentWrapper();
 _i.Initialize("android.intent.action.SEND",_toa);
 _i.SetType("application/pdf");
-_i.PutExtra("android.intent.extra.STREAM",(Object)(starter._provider._getfileuri(_fileName)));
+_i.PutExtra("android.intent.extra.STREAM",(Object)(starter._provider._getfileuri(_filename)));
 _i.PutExtra("android.intent.extra.TEXT",(Object)(_texto));
 _i.PutExtra("android.intent.extra.SUBJECT",(Object)(_subj));
 // Same read-grant flag as in _sendemail, so the receiving app can open the attachment URI.
