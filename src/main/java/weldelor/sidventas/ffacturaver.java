@@ -18,7 +18,6 @@ import anywheresoftware.b4a.BALayout;
 import anywheresoftware.b4a.Msgbox;
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.keywords.DateTime;
-import anywheresoftware.b4a.keywords.StringBuilderWrapper;
 import anywheresoftware.b4a.keywords.constants.Colors;
 import anywheresoftware.b4a.keywords.constants.DialogResponse;
 import anywheresoftware.b4a.keywords.constants.Gravity;
@@ -832,7 +831,6 @@ int _ancho = 0;
 int _i = 0;
 mostCurrent._mpdffilewriter.setFont("Symbol","Helvetica");
 mostCurrent._mpdffilewriter.setFont("Type1","Helvetica");
-new StringBuilderWrapper().Initialize();
 // Only the first row of the result is read.
 _cursor1 = (anywheresoftware.b4a.sql.SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), _sql1.ExecQuery("SELECT Clientes.*, Factura.* FROM clientes,factura WHERE Clientes.UniqueID=Factura.Cli_fac AND Factura.UniqueID="+BA.NumberToString(mdl._gflag2)+" ORDER BY Factura.UniqueID DESC"));
 if (_cursor1.getRowCount()>0) { 
