@@ -1224,8 +1224,7 @@ _label1.Initialize(mostCurrent.activityBA,"");
 _label1.setTextSize(_tamanio);
 _label1.setText(BA.ObjectToCharSequence(_texto));
 _jo = (anywheresoftware.b4j.object.JavaObject) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), _label1.getObject());
-Integer _zero = 0;
-_jo.RunMethod("setPadding",new Object[]{_zero,_zero,_zero,_zero});
+_jo.RunMethod("setPadding",new Object[]{(Object)(0),(Object)(0),(Object)(0),(Object)(0)});
 _jo.RunMethod("setIncludeFontPadding",new Object[]{false});
 // Pixels are converted to dip, which the PDF code uses as points.
 return (int) (_cvs.MeasureStringWidth(_label1.getText(),_label1.getTypeface(),_label1.getTextSize())/(double)Common.Density);
