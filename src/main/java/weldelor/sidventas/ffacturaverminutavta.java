@@ -189,9 +189,9 @@ public class ffacturaverminutavta extends Activity implements B4AActivity {
         // never visible. Example at width 1080 px and density 3: col0 = 3, col1 = 720, col2 = 161,
         // col3 = 200.
         _columnwidth[(int) (0)] = _collinewidth;
-        _columnwidth[(int) (1)] = (int) (mostCurrent._flxgrd.getWidth() / (double) (double) (1.5));
-        _columnwidth[(int) (2)] = (int) (mostCurrent._flxgrd.getWidth() / (double) (double) (6.7));
-        _columnwidth[(int) (3)] = (int) (mostCurrent._flxgrd.getWidth() / (double) (double) (5.4));
+        _columnwidth[(int) (1)] = (int) (mostCurrent._flxgrd.getWidth() / (double) (1.5));
+        _columnwidth[(int) (2)] = (int) (mostCurrent._flxgrd.getWidth() / (double) (6.7));
+        _columnwidth[(int) (3)] = (int) (mostCurrent._flxgrd.getWidth() / (double) (5.4));
         // cell widths without the column separator line
         {
             final int step21 = 1;
