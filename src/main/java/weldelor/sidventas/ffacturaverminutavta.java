@@ -261,9 +261,6 @@ public class ffacturaverminutavta extends Activity implements B4AActivity {
             Common.LogImpl("641222149", "Wrong number of values.", 0);
             if (true) return "";
         }
-        _left = 0;
-        _i = 0;
-        _rownumber = 0;
         // Taken before adding, e.g. 8 views / 4 columns = row 2.
         _rownumber = _numberofrows();
         _left = (int) (0);
@@ -310,10 +307,7 @@ public class ffacturaverminutavta extends Activity implements B4AActivity {
             Common.LogImpl("641943044", "Wrong number of values.", 0);
             if (true) return "";
         }
-        _rownum = 0;
         _rownum = _numberofrowsprov();
-        _left = 0;
-        _i = 0;
         _left = (int) (0);
         {
             final int step10 = 1;
@@ -913,8 +907,6 @@ public class ffacturaverminutavta extends Activity implements B4AActivity {
         }
         mostCurrent._header.Initialize(mostCurrent.activityBA, "");
         Common.LogImpl("641549832", "Head", 0);
-        _left = 0;
-        _i = 0;
         _left = (int) (0);
         {
             final int step4 = 1;
@@ -929,7 +921,6 @@ public class ffacturaverminutavta extends Activity implements B4AActivity {
                 _cell.setColor(_headercolor[(int) (0)]);
                 _cell.setTextColor(_headerfontcolor[(int) (0)]);
                 _cell.setTag((Object) (_i));
-                _headerrowheight = 0;
                 // header row is half the height of a data row
                 _headerrowheight = (int) (_rowheight_1 / (double) 2);
                 mostCurrent._header.AddView((android.view.View) (_cell.getObject()), _left, (int) (0), _columnwidth_1[_i], _headerrowheight);
@@ -955,8 +946,6 @@ public class ffacturaverminutavta extends Activity implements B4AActivity {
         }
         mostCurrent._headerprov.Initialize(mostCurrent.activityBA, "");
         Common.LogImpl("642336264", "HeaderProv", 0);
-        _left = 0;
-        _i = 0;
         _left = (int) (0);
         {
             final int step4 = 1;
@@ -971,7 +960,6 @@ public class ffacturaverminutavta extends Activity implements B4AActivity {
                 _cell.setColor(_headercolor[(int) (0)]);
                 _cell.setTextColor(_fontcolor[(int) (0)]);
                 _cell.setTag((Object) (_i));
-                _headerrowheight = 0;
                 _headerrowheight = (int) (_rowheight_1 / (double) 2);
                 mostCurrent._headerprov.AddView((android.view.View) (_cell.getObject()), _left, (int) (0), _columnwidth_1[_i], _headerrowheight);
                 _left = (int) (_left + _columnwidth[_i]);
