@@ -1712,7 +1712,7 @@ _email.Body = _texto;
 _email.Attachments.Add(starter._provider._getfileuri(_adjto));
 _in = (anywheresoftware.b4a.objects.IntentWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.IntentWrapper(), _email.GetIntent());
  // FLAG_GRANT_READ_URI_PERMISSION
-_in.setFlags((int) (1));
+_in.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 Common.StartActivity(processBA,(Object)(_in.getObject()));
  } 
        catch (Exception e9) {
@@ -1773,7 +1773,7 @@ _i.PutExtra("android.intent.extra.STREAM",(Object)(starter._provider._getfileuri
 _i.PutExtra("android.intent.extra.TEXT",(Object)(_texto));
 _i.PutExtra("android.intent.extra.SUBJECT",(Object)(_subj));
 // Same read-grant flag as in _sendemail, so the receiving app can open the attachment URI.
-_i.setFlags((int) (1));
+_i.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 Common.StartActivity(processBA,(Object)(_i.getObject()));
  } 
        catch (Exception e9) {

@@ -1285,7 +1285,7 @@ _em.Body = _body;
 _em.Attachments.Add((Object)(mostCurrent._starter._provider._getfileuri(_filen)));
 _sf = (IntentWrapper)(AbsObjectWrapper.ConvertToWrapper(new IntentWrapper(), _em.GetIntent()));
 // grant read access to the attached file
-_sf.setFlags((int) (1));
+_sf.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 Common.StartActivity(processBA,(Object)(_sf.getObject()));
  } 
        catch (Exception e15) {
@@ -1302,7 +1302,7 @@ try { _i.Initialize("android.intent.action.SEND","");
 _i.SetType("application/pdf");
 _i.PutExtra("android.intent.extra.STREAM",(Object)(mostCurrent._starter._provider._getfileuri(_filen)));
 // grant read access to the shared file
-_i.setFlags((int) (1));
+_i.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 Common.StartActivity(processBA,(Object)(_i.getObject()));
  } 
        catch (Exception e14) {
