@@ -1105,7 +1105,7 @@ public class ffacturaverminutavta extends Activity implements B4AActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         // Only this id is routed to activity_actionbarhomeclick; any other item goes to the
         // default handler.
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             processBA.raiseEvent(null, "activity_actionbarhomeclick");
             return true;
         } else
