@@ -18,7 +18,6 @@ import anywheresoftware.b4a.BALayout;
 import anywheresoftware.b4a.Msgbox;
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.keywords.DateTime;
-import anywheresoftware.b4a.keywords.StringBuilderWrapper;
 import anywheresoftware.b4a.keywords.constants.Colors;
 import anywheresoftware.b4a.keywords.constants.DialogResponse;
 import anywheresoftware.b4a.keywords.constants.Gravity;
@@ -832,7 +831,6 @@ int _ancho = 0;
 int _i = 0;
 mostCurrent._mpdffilewriter.setFont("Symbol","Helvetica");
 mostCurrent._mpdffilewriter.setFont("Type1","Helvetica");
-new StringBuilderWrapper().Initialize();
 // Only the first row of the result is read.
 _cursor1 = (anywheresoftware.b4a.sql.SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), _sql1.ExecQuery("SELECT Clientes.*, Factura.* FROM clientes,factura WHERE Clientes.UniqueID=Factura.Cli_fac AND Factura.UniqueID="+BA.NumberToString(mdl._gflag2)+" ORDER BY Factura.UniqueID DESC"));
 if (_cursor1.getRowCount()>0) { 
@@ -1226,8 +1224,7 @@ _label1.Initialize(mostCurrent.activityBA,"");
 _label1.setTextSize(_tamanio);
 _label1.setText(BA.ObjectToCharSequence(_texto));
 _jo = (anywheresoftware.b4j.object.JavaObject) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), _label1.getObject());
-Integer _zero = 0;
-_jo.RunMethod("setPadding",new Object[]{_zero,_zero,_zero,_zero});
+_jo.RunMethod("setPadding",new Object[]{(Object)(0),(Object)(0),(Object)(0),(Object)(0)});
 _jo.RunMethod("setIncludeFontPadding",new Object[]{false});
 // Pixels are converted to dip, which the PDF code uses as points.
 return (int) (_cvs.MeasureStringWidth(_label1.getText(),_label1.getTypeface(),_label1.getTextSize())/(double)Common.Density);
@@ -1715,7 +1712,7 @@ _email.Body = _texto;
 _email.Attachments.Add(starter._provider._getfileuri(_adjto));
 _in = (anywheresoftware.b4a.objects.IntentWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.IntentWrapper(), _email.GetIntent());
  // FLAG_GRANT_READ_URI_PERMISSION
-_in.setFlags((int) (1));
+_in.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 Common.StartActivity(processBA,(Object)(_in.getObject()));
  } 
        catch (Exception e9) {
@@ -1766,17 +1763,17 @@ _x = (int) (_x+_columnwidth[_col]);
 mostCurrent._activity.AddView((android.view.View)(mostCurrent._header.getObject()),mostCurrent._flxgrd.getLeft(),(int) (mostCurrent._flxgrd.getTop()-_headerheight+1),mostCurrent._flxgrd.getWidth(),_headerheight);
 return "";
 }
-public static String  _sharefile(String _fileName,String _toa,String _texto,String _subj) throws Exception{
+public static String  _sharefile(String _filename,String _toa,String _texto,String _subj) throws Exception{
 anywheresoftware.b4a.objects.IntentWrapper _i = null;
 try {
 _i = new anywheresoftware.b4a.objects.IntentWrapper();
 _i.Initialize("android.intent.action.SEND",_toa);
 _i.SetType("application/pdf");
-_i.PutExtra("android.intent.extra.STREAM",(Object)(starter._provider._getfileuri(_fileName)));
+_i.PutExtra("android.intent.extra.STREAM",(Object)(starter._provider._getfileuri(_filename)));
 _i.PutExtra("android.intent.extra.TEXT",(Object)(_texto));
 _i.PutExtra("android.intent.extra.SUBJECT",(Object)(_subj));
 // Same read-grant flag as in _sendemail, so the receiving app can open the attachment URI.
-_i.setFlags((int) (1));
+_i.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 Common.StartActivity(processBA,(Object)(_i.getObject()));
  } 
        catch (Exception e9) {
