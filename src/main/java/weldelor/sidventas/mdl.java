@@ -629,7 +629,7 @@ _gflag3 = 0;
 _gcodigo = 0;
 _gvalorint = 0;
 _gvalordesdeeditpvta = 0;
-_gnroclientesvisitados = (byte) (0);
+_gnroclientesvisitados = 0;
 _promoscant = (byte) (0);
 _vtaobs = "";
 _autorizatipo = new _autorizaty();
@@ -641,8 +641,8 @@ _ventastipo.PreVenta = (byte) (3);
 _empdatosact = new cempresadatosventa();
 _clienteact = new cclienteact();
 _promogrp = new cpromosgrp();
-_promostotales = (byte) (0);
-_promos2dtotales = (byte) (0);
+_promostotales = 0;
+_promos2dtotales = 0;
 // Index 0 is Sunday. DateTime.GetDayOfWeek returns 1 for Sunday, so subtract 1 from it to index
 // this array.
 _weekdaysstr = new String[]{"Domingo","Lunes","Martes","Miercoles","Jueves","Viernes","Sabado"};
