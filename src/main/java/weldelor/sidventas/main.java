@@ -1072,7 +1072,7 @@ break;
 
 case 131:
 this.state = 132;
-main._inicializarmaker();
+main._inicializarmarket();
 break;
 
 case 132:
@@ -1584,7 +1584,7 @@ return "";
 /**
  * Opens the store page for this package through a market URI.
  */
-public static String  _inicializarmaker() throws Exception{
+public static String  _inicializarmarket() throws Exception{
 anywheresoftware.b4a.objects.IntentWrapper _intent1 = null;
 _intent1 = new anywheresoftware.b4a.objects.IntentWrapper();
 _intent1.Initialize("android.intent.action.VIEW","market://details?id="+"weldelor.sidventas");
