@@ -8,7 +8,7 @@ public class LS_main{
  * Every key below must be in viewsMap, and its view must implement DesignerTextSizeMethod.
  * Otherwise the lookup or the cast throws, and the sizes after it are never applied.
  */
-public static void LS_600x960_1 (BA ba, android.view.View viewZ, anywheresoftware.b4a.keywords.LayoutValues lvZ, java.util.Map m, java.util.Map<String, anywheresoftware.b4a.keywords.LayoutBuilder.ViewWrapperAndAnchor> viewsMap,
+public static void LS_600x960_1 (BA ba, android.view.View rootPanel, anywheresoftware.b4a.keywords.LayoutValues LS_stub, java.util.Map LS_variant, java.util.Map<String, anywheresoftware.b4a.keywords.LayoutBuilder.ViewWrapperAndAnchor> viewsMap,
     int width, int height, float scale) throws Exception{
 // The scale rate is set first, before any text size in this method.
 anywheresoftware.b4a.keywords.LayoutBuilder.setScaleRate(0.3);
@@ -27,7 +27,7 @@ anywheresoftware.b4a.keywords.LayoutBuilder.setScaleRate(0.3);
  * This matches the 600x960 method except for lblempresa, which is 36 here and 32 there. When
  * adding or resizing a view, keep the two lists in step.
  */
-public static void LS_960x600_1 (BA ba, android.view.View viewZ, anywheresoftware.b4a.keywords.LayoutValues lvZ, java.util.Map m, java.util.Map<String, anywheresoftware.b4a.keywords.LayoutBuilder.ViewWrapperAndAnchor> viewsMap,
+public static void LS_960x600_1 (BA ba, android.view.View rootPanel, anywheresoftware.b4a.keywords.LayoutValues LS_stub, java.util.Map LS_variant, java.util.Map<String, anywheresoftware.b4a.keywords.LayoutBuilder.ViewWrapperAndAnchor> viewsMap,
     int width, int height, float scale) throws Exception{
 anywheresoftware.b4a.keywords.LayoutBuilder.setScaleRate(0.3);
 ((anywheresoftware.b4a.keywords.LayoutBuilder.DesignerTextSizeMethod)viewsMap.get("lblempresa").vw).setTextSize((float)(36));
