@@ -117,7 +117,7 @@ public static class ResumableSub_ZipCarpeta extends BA.ResumableSub {
         weldelor.sidventas.zipmanager parent;
         String _pathorigen;
         String _destination;
-        String[] _soursefiles = null;
+        String[] _sourcefiles = null;
         anywheresoftware.b4a.objects.collections.List _files = null;
 
         @Override
@@ -131,13 +131,13 @@ return;
 
 case 0:
 this.state = -1;
-_soursefiles = new String[(int) (0)];
-java.util.Arrays.fill(_soursefiles,"");
+_sourcefiles = new String[(int) (0)];
+java.util.Arrays.fill(_sourcefiles,"");
 _files = new anywheresoftware.b4a.objects.collections.List();
 _files = File.ListFiles(_pathorigen);
-_soursefiles = (String[])(parent._convertlisttoarray(_files,_pathorigen));
-Common.LogImpl("655640073",BA.ObjectToString(_soursefiles),0);
-Common.ReturnFromResumableSub(this,parent._jo.RunMethod("zipFiles",new Object[]{(Object)(_soursefiles),(Object)(_destination)}));
+_sourcefiles = (String[])(parent._convertlisttoarray(_files,_pathorigen));
+Common.LogImpl("655640073",BA.ObjectToString(_sourcefiles),0);
+Common.ReturnFromResumableSub(this,parent._jo.RunMethod("zipFiles",new Object[]{(Object)(_sourcefiles),(Object)(_destination)}));
 return;
             }
         }
