@@ -462,7 +462,7 @@ private static class ResumeMessage implements Runnable {
             if (res == null || res == true) {
                 return true;
             }
-            else if (keyCode == 4) {
+            else if (keyCode == anywheresoftware.b4a.keywords.constants.KeyCodes.KEYCODE_BACK) {
                 // back key not handled by the activity: close it
 				finish();
 				return true;
