@@ -2115,7 +2115,7 @@ if (true) break;
 case 14:
 //if: only names longer than the database name plus a suffix
 this.state = 25;
-// Length is checked before the prefix test so the substring at 178 cannot run past the end; with a
+// Length is checked before the prefix test so the substrings below cannot run past the end; with a
 // database name of 10 characters, only names of 31 or more characters qualify.
 if (_str.length()>mdl._dbfilename.length()+20) {
 this.state = 16;
