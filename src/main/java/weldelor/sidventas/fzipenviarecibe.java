@@ -462,7 +462,7 @@ private static class ResumeMessage implements Runnable {
             if (res == null || res == true) {
                 return true;
             }
-            else if (keyCode == 4) {
+            else if (keyCode == anywheresoftware.b4a.keywords.constants.KeyCodes.KEYCODE_BACK) {
                 // back key not handled by the activity: close it
 				finish();
 				return true;
@@ -2115,7 +2115,7 @@ if (true) break;
 case 14:
 //if: only names longer than the database name plus a suffix
 this.state = 25;
-// Length is checked before the prefix test so the substring at 178 cannot run past the end; with a
+// Length is checked before the prefix test so the substrings below cannot run past the end; with a
 // database name of 10 characters, only names of 31 or more characters qualify.
 if (_str.length()>mdl._dbfilename.length()+20) {
 this.state = 16;
