@@ -4,7 +4,7 @@ import anywheresoftware.b4a.BA;
 
 public class LS_fwebcron{
 
-public static void LS_600x960_1 (BA ba, android.view.View viewZ, anywheresoftware.b4a.keywords.LayoutValues lvZ, java.util.Map m, java.util.Map<String, anywheresoftware.b4a.keywords.LayoutBuilder.ViewWrapperAndAnchor> viewsMap,
+public static void LS_600x960_1 (BA ba, android.view.View rootPanel, anywheresoftware.b4a.keywords.LayoutValues LS_stub, java.util.Map LS_variant, java.util.Map<String, anywheresoftware.b4a.keywords.LayoutBuilder.ViewWrapperAndAnchor> viewsMap,
     int width, int height, float scale) throws Exception{
 // The map keys are lowercase view names. If "label6" is missing from viewsMap, get returns null
 // and this call throws.

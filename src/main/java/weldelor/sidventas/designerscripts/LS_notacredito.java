@@ -8,7 +8,7 @@ public class LS_notacredito{
  * Both variants set btnborrar and btneditar to 20, so a size change has to be made in both
  * methods.
  */
-public static void LS_600x960_1 (BA ba, android.view.View viewZ, anywheresoftware.b4a.keywords.LayoutValues lvZ, java.util.Map m, java.util.Map<String, anywheresoftware.b4a.keywords.LayoutBuilder.ViewWrapperAndAnchor> viewsMap,
+public static void LS_600x960_1 (BA ba, android.view.View rootPanel, anywheresoftware.b4a.keywords.LayoutValues LS_stub, java.util.Map LS_variant, java.util.Map<String, anywheresoftware.b4a.keywords.LayoutBuilder.ViewWrapperAndAnchor> viewsMap,
     int width, int height, float scale) throws Exception{
 anywheresoftware.b4a.keywords.LayoutBuilder.setScaleRate(0.3);
 ((anywheresoftware.b4a.keywords.LayoutBuilder.DesignerTextSizeMethod)viewsMap.get("btnborrar").vw).setTextSize((float)(20));
@@ -18,7 +18,7 @@ anywheresoftware.b4a.keywords.LayoutBuilder.setScaleRate(0.3);
  * This is the same as the 600x960 method. A missing key, or a view without a text size, throws
  * before btneditar is set.
  */
-public static void LS_960x600_1 (BA ba, android.view.View viewZ, anywheresoftware.b4a.keywords.LayoutValues lvZ, java.util.Map m, java.util.Map<String, anywheresoftware.b4a.keywords.LayoutBuilder.ViewWrapperAndAnchor> viewsMap,
+public static void LS_960x600_1 (BA ba, android.view.View rootPanel, anywheresoftware.b4a.keywords.LayoutValues LS_stub, java.util.Map LS_variant, java.util.Map<String, anywheresoftware.b4a.keywords.LayoutBuilder.ViewWrapperAndAnchor> viewsMap,
     int width, int height, float scale) throws Exception{
 anywheresoftware.b4a.keywords.LayoutBuilder.setScaleRate(0.3);
 ((anywheresoftware.b4a.keywords.LayoutBuilder.DesignerTextSizeMethod)viewsMap.get("btnborrar").vw).setTextSize((float)(20));
