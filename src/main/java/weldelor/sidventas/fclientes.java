@@ -175,7 +175,7 @@ public class fclientes extends Activity implements B4AActivity {
 			if (Build.VERSION.SDK_INT >= 11) {
 				try {
 					if (bmi.addToBar)
-						MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+						MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, MenuItem.SHOW_AS_ACTION_IF_ROOM);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -394,8 +394,8 @@ public class fclientes extends Activity implements B4AActivity {
 		String permissions[], int[] grantResults) {
 		for (int i = 0; i < permissions.length; i++) {
 			Object[] o;
-			// 0 is PackageManager.PERMISSION_GRANTED. Each permission raises its own event.
-			if (grantResults[i] == 0)
+			// Each permission raises its own event.
+			if (grantResults[i] == android.content.pm.PackageManager.PERMISSION_GRANTED)
 				o = new Object[] {permissions[i], true};
 			else
 				o = new Object[] {permissions[i], false};

@@ -173,10 +173,9 @@ public class ffactura2 extends Activity implements B4AActivity{
 				mi.setIcon(bmi.drawable);			
             if (android.os.Build.VERSION.SDK_INT >= 11) {
 				try {
-                    // Value 1 is MenuItem.SHOW_AS_ACTION_IF_ROOM. It only applies to items marked
-                    // addToBar.
+                    // It only applies to items marked addToBar.
                     if (bmi.addToBar) {
-				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, android.view.MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -190,8 +189,7 @@ public class ffactura2 extends Activity implements B4AActivity{
 	}   
  @Override
  public boolean onOptionsItemSelected(android.view.MenuItem item) {
-    // 16908332 is android.R.id.home, the action bar home button.
-    if (item.getItemId() == 16908332) {
+    if (item.getItemId() == android.R.id.home) {
         processBA.raiseEvent(null, "activity_actionbarhomeclick");
         return true;
     }
@@ -404,8 +402,7 @@ public class ffactura2 extends Activity implements B4AActivity{
         int[] grantResults) {
         for (int i = 0;i < permissions.length;i++) {
             Object[] o;
-            // 0 is PackageManager.PERMISSION_GRANTED.
-            if (grantResults[i] == 0)
+            if (grantResults[i] == android.content.pm.PackageManager.PERMISSION_GRANTED)
                 o = new Object[] {permissions[i], true};
             else
                 o = new Object[] {permissions[i], false};
